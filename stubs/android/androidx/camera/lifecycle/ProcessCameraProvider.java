@@ -1,0 +1,67 @@
+// Stand-in for CameraX's ProcessCameraProvider (no androidx.camera package is served here; the
+// camera is a device).
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/** Binds use cases to a lifecycle; the stand-in keeps what is bound and is ready at once. */
+public final class ProcessCameraProvider {
+    private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
+
+    private Object[] bound = new Object[0];
+
+    private ProcessCameraProvider() {
+    }
+
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        return new ListenableFuture<ProcessCameraProvider>() {
+            @Override
+            public void addListener(Runnable listener, Executor executor) {
+                executor.execute(listener);
+            }
+
+            @Override
+            public boolean cancel(boolean mayInterruptIfRunning) {
+                return false;
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return false;
+            }
+
+            @Override
+            public boolean isDone() {
+                return true;
+            }
+
+            @Override
+            public ProcessCameraProvider get() {
+                return INSTANCE;
+            }
+
+            @Override
+            public ProcessCameraProvider get(long timeout, TimeUnit unit) {
+                return INSTANCE;
+            }
+        };
+    }
+
+    public void unbindAll() {
+        bound = new Object[0];
+    }
+
+    public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, Preview preview, ImageCapture imageCapture) {
+        bound = new Object[] {owner, selector, preview, imageCapture};
+    }
+}
