@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the library aars (classes into target/classes, resources for aapt) and runs Debian's
+# Unpacks the library aars (classes into target/classes, test-only ones into target/test-classes, resources for aapt) and runs Debian's
 # aapt over the app's and the libraries' resources: R.java for the app and each library package,
 # and the resource table that Robolectric loads.
 set -e
@@ -29,6 +29,13 @@ for aar in $T/aar/*.aar; do
         packages+=("$pkg")
     fi
 done
+# Test-only aars (androidx.test, which Robolectric uses) put their classes in target/test-classes.
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+    [ -f "$T/aar/$(basename "$aar")" ] && continue
+    unzip -q -o -p "$aar" classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -d $T/test-classes
+done
+rm -f $T/test-aar.jar
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \

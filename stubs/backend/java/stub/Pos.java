@@ -170,7 +170,7 @@ final class Pos {
         BigDecimal amt = dec(s(r, "bill_amt")), bal = dec(s(w, "balance"));
         if (amt == null || amt.signum() <= 0) return J("status", "0", "message", "Invalid amount");
         if (bal.compareTo(amt) < 0) return J("status", "0", "message", "Insufficient balance. Balance is KES " + money(bal));
-        String left = money(bal.subtract(amt)), code = "WP" + System.currentTimeMillis() % 100000000L;
+        String left = money(bal.subtract(amt)), code = String.format("WP%06d", list("transactions").size() + 1);
         w.addProperty("balance", left);
         JsonObject o = find("orders", "id", s(r, "order_id"));
         if (o != null) {

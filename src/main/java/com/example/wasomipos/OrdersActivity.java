@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.example.wasomipos.helper.mealsAdapter;
+import com.example.wasomipos.helper.ordersAdapter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class OrdersActivity extends AppCompatActivity {
 
                                     layoutManager = new LinearLayoutManager(OrdersActivity.this);
                                     casesList.setLayoutManager(new LinearLayoutManager(OrdersActivity.this, LinearLayoutManager.VERTICAL, false));
-                                    adapter = new mealsAdapter(cases);
+                                    adapter = new ordersAdapter(cases);
                                     casesList.setAdapter(adapter);
                                     // The badge count comes from the adapter, so it always matches
                                     // the rows just bound. An empty "list" shows 0.
@@ -364,7 +364,7 @@ public class OrdersActivity extends AppCompatActivity {
                                     }
                                     layoutManager = new LinearLayoutManager(OrdersActivity.this);
                                     casesList.setLayoutManager(new LinearLayoutManager(OrdersActivity.this, LinearLayoutManager.VERTICAL, false));
-                                    adapter = new mealsAdapter(cases);
+                                    adapter = new ordersAdapter(cases);
                                     casesList.setAdapter(adapter);
 
                                 } else {

@@ -1,5 +1,6 @@
 package com.example.wasomipos;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -55,13 +56,12 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
         holder.binding.tvProductPrice.setText("Ksh " + price);
 
         // Load product image if provided; a recycled card with no photo is cleared.
+        Picasso picasso = picasso(holder.itemView.getContext());
+        picasso.cancelRequest(holder.binding.imgProduct);
+        holder.binding.imgProduct.setImageDrawable(null);
         if (!product_photo.isEmpty()) {
-            Picasso.get()
-                    .load("http://pos-backend.example/pos/" + product_photo)
+            picasso.load("http://pos-backend.example/pos/" + product_photo)
                     .into(holder.binding.imgProduct);
-        } else {
-            Picasso.get().cancelRequest(holder.binding.imgProduct);
-            holder.binding.imgProduct.setImageDrawable(null);
         }
 
         holder.binding.getRoot().setOnClickListener(v -> {
@@ -69,6 +69,24 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
                 addToCartListener.onAddToCart(product);
             }
         });
+    }
+
+    /**
+     * Picasso.get() needs PicassoProvider to have run (a manifest entry the library's manifest
+     * adds when manifests are merged); without it the shared instance is built from this context.
+     */
+    private static Picasso picasso(Context context) {
+        try {
+            return Picasso.get();
+        } catch (IllegalStateException e) {
+            Picasso picasso = new Picasso.Builder(context.getApplicationContext()).build();
+            try {
+                Picasso.setSingletonInstance(picasso);
+            } catch (IllegalStateException alreadySet) {
+                return Picasso.get();
+            }
+            return picasso;
+        }
     }
 
     @Override

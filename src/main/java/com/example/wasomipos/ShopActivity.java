@@ -256,7 +256,9 @@ public class ShopActivity extends AppCompatActivity {
             public void onClick(View v) {
                 pinError.setVisibility(View.GONE);
                 pinError.setText("");
-
+                // the cart's own totals, which tile taps and the cart's +/- also change
+                products = shopCartAdapter.getTotalItemCount();
+                totalCost = shopCartAdapter.getTotalAmount();
 
                 if (products > 0) {
 
