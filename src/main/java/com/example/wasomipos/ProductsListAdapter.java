@@ -1,6 +1,5 @@
 package com.example.wasomipos;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -55,12 +54,10 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
         }
         holder.binding.tvProductPrice.setText("Ksh " + price);
 
-        // Load product image if provided; a recycled card with no photo is cleared.
-        Picasso picasso = picasso(holder.itemView.getContext());
-        picasso.cancelRequest(holder.binding.imgProduct);
-        holder.binding.imgProduct.setImageDrawable(null);
+        // Load product image if provided
         if (!product_photo.isEmpty()) {
-            picasso.load("http://pos-backend.example/pos/" + product_photo)
+            Picasso.get()
+                    .load("http://pos-backend.example/pos/" + product_photo)
                     .into(holder.binding.imgProduct);
         }
 
@@ -69,24 +66,6 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
                 addToCartListener.onAddToCart(product);
             }
         });
-    }
-
-    /**
-     * Picasso.get() needs PicassoProvider to have run (a manifest entry the library's manifest
-     * adds when manifests are merged); without it the shared instance is built from this context.
-     */
-    private static Picasso picasso(Context context) {
-        try {
-            return Picasso.get();
-        } catch (IllegalStateException e) {
-            Picasso picasso = new Picasso.Builder(context.getApplicationContext()).build();
-            try {
-                Picasso.setSingletonInstance(picasso);
-            } catch (IllegalStateException alreadySet) {
-                return Picasso.get();
-            }
-            return picasso;
-        }
     }
 
     @Override
