@@ -1,12 +1,12 @@
 #!/bin/bash
-# Unpacks the library aars (classes into target/classes, test-only ones into target/test-classes, resources for aapt) and runs Debian's
-# aapt over the app's and the libraries' resources: R.java for the app and each library package,
-# and the resource table that Robolectric loads.
+# Unpacks the library aars (classes into target/classes, test-only ones into target/test-aar-classes,
+# resources for aapt) and runs Debian's aapt over the app's and the libraries' resources: R.java
+# for the app and each library package, and the resource table that Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/classes/com/android/tools $T/generated-sources/r $T/aar-unpacked
 res_args=()
 packages=()
 for aar in $T/aar/*.aar; do
@@ -29,11 +29,12 @@ for aar in $T/aar/*.aar; do
         packages+=("$pkg")
     fi
 done
-# Test-only aars (androidx.test, which Robolectric uses) put their classes in target/test-classes.
-mkdir -p $T/test-classes
+# Test-only aars (androidx.test, which Robolectric uses) put their classes in target/test-aar-classes,
+# which surefire adds to the test class path.
+mkdir -p $T/test-aar-classes
 for aar in $T/aar-test/*.aar; do
     [ -f "$T/aar/$(basename "$aar")" ] && continue
-    unzip -q -o -p "$aar" classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -d $T/test-classes
+    unzip -q -o -p "$aar" classes.jar > $T/test-aar.jar && unzip -q -o $T/test-aar.jar -d $T/test-aar-classes
 done
 rm -f $T/test-aar.jar
 extra=$(IFS=:; echo "${packages[*]}")

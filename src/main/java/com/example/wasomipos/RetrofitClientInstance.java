@@ -1,5 +1,8 @@
 package com.example.wasomipos;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -32,6 +35,8 @@ public class RetrofitClientInstance {
             retrofit=new Retrofit.Builder()
                     .baseUrl(BASE_URL_API)
                     .client(client)
+                    // replies reach AddStudent's views on the main thread, on any host
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -151,7 +151,7 @@ public class ShopActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                     if (catalogue_view.getVisibility() == View.VISIBLE) {
-                        allowFocus = true;
+                        allowFocus = false;
                         catalogue_view.setVisibility(View.GONE);
                         catalogue_switcher.setImageResource(R.drawable.ic_menu);
                     } else {
@@ -299,7 +299,7 @@ public class ShopActivity extends AppCompatActivity {
         nextStudent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharedData.edit().putInt("activity_id", 12).apply();
+                sharedData.edit().putInt("activity_id", 18).apply();
                 sharedData.edit().putString("activity_title", "CANTEEN").apply();
                 sharedData.edit().putString("activity_desc", "Shopping at the canteen").apply();
 
@@ -627,6 +627,8 @@ public class ShopActivity extends AppCompatActivity {
                         } else {
                             pinError.setText(jsonResponse.getString("message"));
                             pinError.setVisibility(View.VISIBLE);
+                            complete_transaction.setVisibility(View.VISIBLE);
+                            complete_transaction_wait.setVisibility(View.GONE);
                         }
 
                     } catch (JSONException e) {

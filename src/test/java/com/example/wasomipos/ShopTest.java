@@ -1,0 +1,348 @@
+package com.example.wasomipos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** S13 Wasomi Pay shop: catalogue, barcode scanner, cart rows and totals, wallet payment. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private static final byte[] JANE_CARD = {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3};
+    private SharedPreferences shared;
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        // a device creates the manifest's providers at process start (Picasso.get() needs its own); Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shared = RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
+        shared.edit().clear().commit();
+    }
+
+    // Issue test: a category tap filters the products; product taps fill the cart and its totals.
+    @Test
+    public void catalogueCategoryAndProductTiles() {
+        ShopActivity shop = openShop();
+        click(shop, R.id.catalogue_switcher);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.catalogue_view).getVisibility());
+        assertEquals(List.of("Soda 500ml", "Milk 250ml", "Biscuits 100g", "Exercise Book 96pg"), products(shop));
+
+        tap(shop, R.id.catalogue_categories, "Snacks");
+        assertEquals(List.of("Biscuits 100g"), products(shop));
+        tap(shop, R.id.catalogue_categories, "Drinks");
+        assertEquals(List.of("Soda 500ml", "Milk 250ml"), products(shop));
+
+        tap(shop, R.id.catalogue_products, "Soda 500ml");
+        assertEquals("Soda 500ml Added to cart!", ShadowToast.getTextOfLatestToast());
+        assertTotals(shop, "1", "55.00");
+        tap(shop, R.id.catalogue_products, "Soda 500ml");
+        tap(shop, R.id.catalogue_products, "Milk 250ml");
+        assertTotals(shop, "3", "155.00");
+        assertEquals(2, rows(shop).size());
+    }
+
+    // S13 pay by Virtual Card: empty cart, wrong PIN, right PIN, new balance, next student, cancel.
+    @Test
+    public void payByVirtualCardWithPin() throws Exception {
+        ShopActivity shop = openShop();
+        assertTrue(StubBackend.shownText(shop.findViewById(R.id.customer_account)).contains("Jane Wanjiru"));
+        BigDecimal before = balance(shop);
+
+        click(shop, R.id.payBill);
+        assertEquals("Add items to cart!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shop.findViewById(R.id.order_payment_options).getVisibility());
+
+        click(shop, R.id.catalogue_switcher);
+        tap(shop, R.id.catalogue_categories, "Snacks");
+        tap(shop, R.id.catalogue_products, "Biscuits 100g");
+        click(shop, R.id.catalogue_switcher);
+        int paidBefore = paidOrders("35.00");
+        click(shop, R.id.payBill);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.order_payment_options).getVisibility());
+        assertEquals("1", text(shop, R.id.order_items_count));
+        assertEquals("35.0", text(shop, R.id.order_amount_to_pay));
+        click(shop, R.id.payment_wasomi);
+        assertEquals("Enter Wallet PIN and complete transaction.", text(shop, R.id.transaction_note));
+
+        // wrong PIN: the server's refusal, nothing billed, the button back for another try
+        ((EditText) shop.findViewById(R.id.accPin)).setText("0000");
+        click(shop, R.id.complete_transaction);
+        StubBackend.waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
+        assertEquals("Wrong PIN. Try again.", text(shop, R.id.pinError));
+        assertEquals(before, balance(shop));
+        assertEquals("complete_transaction back for another try", View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
+
+        ((EditText) shop.findViewById(R.id.accPin)).setText("1234");
+        click(shop, R.id.complete_transaction);
+        StubBackend.waitFor(() -> shop.findViewById(R.id.successBox).getVisibility() == View.VISIBLE
+                || !text(shop, R.id.pinError).equals("Processing..."));
+        assertEquals(text(shop, R.id.pinError), View.VISIBLE, shop.findViewById(R.id.successBox).getVisibility());
+        assertTrue(StubBackend.shownText(shop.findViewById(R.id.successBox)).contains("Transaction completed successfully"));
+        BigDecimal after = before.subtract(new BigDecimal("35.00"));
+        assertEquals(after, balance(shop));
+        assertEquals(paidBefore + 1, paidOrders("35.00"));
+
+        // next student: the card screen again; Jane's next tap shows the balance the server kept
+        click(shop, R.id.nextStudent);
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(CardActivity.class.getName(), next.getComponent().getClassName());
+        ShopActivity again = tapJane(Robolectric.buildActivity(CardActivity.class, next).setup());
+        assertEquals(after, balance(again));
+
+        // cancel -> Yes -> the card screen
+        click(again, R.id.cancelOrder);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(CardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    // S13 scanner: key events add the product; the same code again merges; unknown code refused.
+    @Test
+    public void barcodeScannerAddsAndMerges() {
+        ShopActivity shop = openShop();
+        scan(shop, "6001234500011");
+        assertTotals(shop, "1", "55.00");
+
+        scan(shop, "6001234500011");
+        assertTotals(shop, "2", "110.00");
+        List<View> rows = rows(shop);
+        assertEquals(1, rows.size());
+        assertEquals("Soda 500ml", text(rows.get(0), R.id.cartProductName));
+        assertEquals("2", text(rows.get(0), R.id.cartProductQuantity));
+
+        scan(shop, "0000000000000");
+        assertEquals("Product not found", ShadowToast.getTextOfLatestToast());
+        assertTotals(shop, "2", "110.00");
+    }
+
+    // Rule: the cart rows' +, -, set quantity and remove, with the totals (and the bill) following.
+    @Test
+    public void cartRowsChangeQuantityAndRemove() {
+        ShopActivity shop = openShop();
+        click(shop, R.id.catalogue_switcher);
+        tap(shop, R.id.catalogue_products, "Soda 500ml");
+        tap(shop, R.id.catalogue_products, "Milk 250ml");
+        click(shop, R.id.catalogue_switcher);
+        assertTotals(shop, "2", "100.00");
+
+        click(row(shop, "Soda 500ml"), R.id.btnIncrease);
+        assertTotals(shop, "3", "155.00");
+        assertEquals("2", text(row(shop, "Soda 500ml"), R.id.cartProductQuantity));
+        assertEquals("Ksh 110.00", text(row(shop, "Soda 500ml"), R.id.cartProductPrice));
+        click(row(shop, "Soda 500ml"), R.id.btnDecrease);
+        click(row(shop, "Soda 500ml"), R.id.btnDecrease);
+        assertTotals(shop, "2", "100.00");
+        assertEquals("1", text(row(shop, "Soda 500ml"), R.id.cartProductQuantity));
+
+        // bulk increase: the quantity box opens, set 4, it closes
+        click(row(shop, "Milk 250ml"), R.id.btnBulkIncrease);
+        assertEquals(View.VISIBLE, row(shop, "Milk 250ml").findViewById(R.id.qtyInputBox).getVisibility());
+        ((EditText) row(shop, "Milk 250ml").findViewById(R.id.qtyUpdate)).setText("4");
+        click(row(shop, "Milk 250ml"), R.id.updateQuantity);
+        assertEquals(View.GONE, row(shop, "Milk 250ml").findViewById(R.id.qtyInputBox).getVisibility());
+        assertTotals(shop, "5", "235.00");
+
+        click(row(shop, "Soda 500ml"), R.id.removeItemFromCart);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        layout(shop);
+        assertEquals(1, rows(shop).size());
+        assertTotals(shop, "4", "180.00");
+        click(row(shop, "Milk 250ml"), R.id.btnIncrease);
+        assertTotals(shop, "5", "225.00");
+
+        click(shop, R.id.payBill);
+        assertEquals("5", text(shop, R.id.order_items_count));
+        assertEquals("225.0", text(shop, R.id.order_amount_to_pay));
+    }
+
+    // ---- helpers ----
+
+    /** Auth's POS login on this device, then Home -> Wasomi Pay -> Jane's card -> the ShopActivity started. */
+    private ShopActivity openShop() {
+        shared.edit().putString("user_id", "3").putString("phone", "0712345678").putString("email", "mary.akinyi@wasomi.example")
+                .putString("first_name", "Mary").putString("last_name", "Akinyi")
+                .putString("business_id", "5").putString("business_name", "Wasomi Canteen").commit();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        clickText(home.getWindow().getDecorView(), "Wasomi Pay");
+        Intent card = shadowOf(home).getNextStartedActivity();
+        return tapJane(Robolectric.buildActivity(CardActivity.class, card).setup());
+    }
+
+    private ShopActivity tapJane(ActivityController<CardActivity> card) {
+        card.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, JANE_CARD));
+        StubBackend.waitFor(() -> card.get().isFinishing() || !text(card.get(), R.id.cardMessage).equals("Processing..."));
+        Intent next = shadowOf(card.get()).getNextStartedActivity();
+        assertTrue("no shop after the tap: " + text(card.get(), R.id.cardMessage), next != null);
+        assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, next).setup().get();
+        StubBackend.waitFor(() -> ((RecyclerView) shop.findViewById(R.id.catalogue_products)).getAdapter() != null);
+        layout(shop);
+        return shop;
+    }
+
+    /** A barcode scanner: one key per digit, then ENTER; the screen takes the code after its pause and asks the server. */
+    private static void scan(Activity activity, String code) {
+        View decor = activity.getWindow().getDecorView();
+        for (char c : (code + "\n").toCharArray()) {
+            int key = c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (c - '0');
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StubBackend.waitFor(() -> activity.findViewById(R.id.processingBox).getVisibility() == View.GONE);
+        layout(activity);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out so the lists have their rows. */
+    private static void layout(Activity activity) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        layout(activity);
+    }
+
+    private static void click(View row, int id) {
+        row.findViewById(id).performClick();
+        layout((Activity) row.getContext());
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void tap(Activity activity, int list, String text) {
+        for (View row : children(activity.findViewById(list))) {
+            if (StubBackend.shownText(row).contains(text)) {
+                row.performClick();
+                layout(activity);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + children(activity.findViewById(list)).size() + " rows");
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (View child : children(view)) {
+                clickText(child, text);
+            }
+        }
+    }
+
+    private static List<View> children(View view) {
+        List<View> out = new ArrayList<>();
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            out.add(group.getChildAt(i));
+        }
+        return out;
+    }
+
+    private static List<String> products(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (View tile : children(activity.findViewById(R.id.catalogue_products))) {
+            names.add(text(tile, R.id.tvProductName));
+        }
+        return names;
+    }
+
+    private static List<View> rows(Activity activity) {
+        layout(activity);
+        return children(activity.findViewById(R.id.cart_items_list));
+    }
+
+    private static View row(Activity activity, String name) {
+        for (View row : rows(activity)) {
+            if (text(row, R.id.cartProductName).equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no cart row " + name);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void assertTotals(Activity shop, String items, String amount) {
+        assertEquals(items, text(shop, R.id.order_number));
+        assertEquals(amount, text(shop, R.id.order_amt));
+    }
+
+    private static BigDecimal balance(Activity shop) {
+        return new BigDecimal(text(shop, R.id.accBalance));
+    }
+
+    /** The server's paid orders of Jane's wallet with this total, as PendingOrders reads them. */
+    private static int paidOrders(String total) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://pos-api.example/pos/shop_customer_app_orders/5").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            JSONArray orders = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+            int n = 0;
+            for (int i = 0; i < orders.length(); i++) {
+                JSONObject o = orders.getJSONObject(i);
+                if (o.getString("acc_no").equals("WP1001") && o.getString("payment_status").equals("paid") && o.getString("total").equals(total)) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+}
