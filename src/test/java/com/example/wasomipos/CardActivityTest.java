@@ -1,40 +1,35 @@
 package com.example.wasomipos;
 
+import static com.example.wasomipos.Screens.assertShows;
+import static com.example.wasomipos.Screens.click;
+import static com.example.wasomipos.Screens.next;
+import static com.example.wasomipos.Screens.startClean;
+import static com.example.wasomipos.Screens.started;
+import static com.example.wasomipos.Screens.tagIntent;
+import static com.example.wasomipos.Screens.tap;
+import static com.example.wasomipos.Screens.text;
+import static com.example.wasomipos.Screens.waitForNext;
+import static com.example.wasomipos.StubBackend.post;
+import static com.example.wasomipos.StubBackend.shownText;
+import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.nfc.NfcAdapter;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** CardActivity, the card-tap screen: S1 card log, S2 staff clock-in, the Wasomi Pay entry of S13. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +38,7 @@ public class CardActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        sharedData = RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
-        sharedData.edit().clear().commit();
-        // a device creates the manifest's providers at process start (Picasso.get() needs its own); Robolectric does not
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        sharedData = startClean();
     }
 
     // S1: Home's arrival -> CardActivity -> Jane's card logged; an unknown card shows the server's refusal.
@@ -55,7 +46,7 @@ public class CardActivityTest {
     public void arrivalTapIsLoggedAndUnknownCardRefused() {
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
         click(home, "Student arrival");
-        ActivityController<CardActivity> card = next(home, CardActivity.class);
+        ActivityController<CardActivity> card = started(home, CardActivity.class);
         assertShows(card.get(), "ARRIVAL", "Student arrival to school");
 
         tap(card, "04A1B2C3");
@@ -74,9 +65,9 @@ public class CardActivityTest {
     public void mainActivityButtonLogsItsOwnActivity() {
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
         click(home, "Student departure");
-        Activity main = next(home, MainActivity.class).get();
+        Activity main = next(home, MainActivity.class);
         click(main, "Midterm");
-        ActivityController<CardActivity> card = next(main, CardActivity.class);
+        ActivityController<CardActivity> card = started(main, CardActivity.class);
         assertShows(card.get(), "MIDTERM", "Student leaving for midterm");
 
         tap(card, "04B2C3D4");
@@ -89,9 +80,9 @@ public class CardActivityTest {
     public void staffClockInThenExamsListsTheTeachersExams() {
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
         click(home, "Staff clock in/out");
-        Activity staff = next(home, Staff.class).get();
+        Activity staff = next(home, Staff.class);
         click(staff, "Clock in");
-        ActivityController<CardActivity> card = next(staff, CardActivity.class);
+        ActivityController<CardActivity> card = started(staff, CardActivity.class);
         assertShows(card.get(), "Staff Clock In");
 
         tap(card, "04D4E5F6");
@@ -101,10 +92,10 @@ public class CardActivityTest {
 
         Activity home2 = Robolectric.buildActivity(Home.class).setup().get();
         click(home2, "Exam results");
-        Activity exams = next(home2, Exams.class).get();
+        Activity exams = next(home2, Exams.class);
         RecyclerView list = exams.findViewById(R.id.examsList);
-        StubBackend.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
-        String shown = StubBackend.shownText(list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        String shown = shownText(list);
         assertTrue(shown, shown.contains("Mid Term 1 2024\nMathematics(121) | Form 2 East"));
         assertTrue(shown, shown.contains("End Term 1 2024\nPhysics(232) | Form 3 West"));
     }
@@ -114,7 +105,7 @@ public class CardActivityTest {
     public void wasomiPayTapOpensShopWithTheWallet() throws Exception {
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
         click(home, "Wasomi Pay");
-        ActivityController<CardActivity> card = next(home, CardActivity.class);
+        ActivityController<CardActivity> card = started(home, CardActivity.class);
         assertShows(card.get(), "Wasomi Pay", "Student wallet");
 
         String before = balance();
@@ -135,80 +126,13 @@ public class CardActivityTest {
         assertEquals(View.VISIBLE, shop.findViewById(R.id.customer_account).getVisibility());
         // let the shop's own catalogue load finish
         RecyclerView categories = shop.findViewById(R.id.catalogue_categories);
-        StubBackend.waitFor(() -> categories.getAdapter() != null);
+        waitFor(() -> categories.getAdapter() != null);
     }
 
     // ---- helpers ----
 
-    private static void click(Activity activity, String label) {
-        View button = find(activity.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, button);
-        assertTrue(button.performClick());
-    }
-
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static Intent waitForNext(Activity from) {
-        Intent[] started = new Intent[1];
-        StubBackend.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static Intent tagIntent(String hex) {
-        byte[] id = new byte[hex.length() / 2];
-        for (int i = 0; i < id.length; i++) id[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, id);
-    }
-
-    /** Taps the card and waits for the server's reply to replace "Processing...". */
-    private static void tap(ActivityController<CardActivity> card, String hex) {
-        card.newIntent(tagIntent(hex));
-        TextView message = card.get().findViewById(R.id.cardMessage);
-        StubBackend.waitFor(() -> !"Processing...".contentEquals(message.getText()));
-    }
-
-    private static void assertShows(Activity activity, String... texts) {
-        String shown = StubBackend.shownText(activity.getWindow().getDecorView());
-        for (String text : texts) assertTrue(shown, shown.contains(text + "\n"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String balance() throws Exception {
         return post("http://pos.example/api/pos/index.php/getStudentWallet",
                 new JSONObject().put("activityId", 18).put("cardNo", "04A1B2C3").put("by", 2)).getString("acc_balance");
-    }
-
-    /** Asks the stub server directly, as the app does (a one-element JSON array). */
-    private static JSONObject post(String url, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new JSONArray().put(body).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.next());
-        }
     }
 }

@@ -1,5 +1,8 @@
 package com.example.wasomipos;
 
+import static com.example.wasomipos.Screens.shown;
+import static com.example.wasomipos.Screens.startClean;
+import static com.example.wasomipos.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,22 +11,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** S15 Leaving: Home Back -> exit dialog; MainActivity exit icon -> logout dialog. */
@@ -33,9 +30,7 @@ public class LeavingTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
+        prefs = startClean();
     }
 
     // S15: Home Back -> "No" stays, "Yes" finishes Home
@@ -61,7 +56,7 @@ public class LeavingTest {
     public void mainActivityExit() {
         prefs.edit().putString("userId", "7").putString("staffId", "7").commit(); // as a staff clock-in keeps them
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        byText(home.getWindow().getDecorView(), "Student departure").performClick();
+        shown(home, "Student departure").performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -91,34 +86,5 @@ public class LeavingTest {
         assertNotSame(before, shown);
         assertTrue(shown.isShowing());
         return shown;
-    }
-
-    private static View byText(View view, String text) {
-        View found = find(view, text);
-        if (found == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a dialog button; AlertDialog runs the listener from a message on the main looper. */
-    private static void tap(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

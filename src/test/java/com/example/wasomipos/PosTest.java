@@ -1,5 +1,9 @@
 package com.example.wasomipos;
 
+import static com.example.wasomipos.Screens.loggedIn;
+import static com.example.wasomipos.Screens.startClean;
+import static com.example.wasomipos.Screens.tap;
+import static com.example.wasomipos.StubBackend.http;
 import static com.example.wasomipos.StubBackend.shownText;
 import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,10 +63,8 @@ public class PosTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("sharedData", Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
+        prefs = startClean();
     }
 
     // P1: phone + password -> greeting toast, user and business stored -> PendingOrders; stored user skips the form
@@ -284,13 +281,6 @@ public class PosTest {
 
     // ---- helpers ----
 
-    /** What Auth stores after a successful login. */
-    private void loggedIn() {
-        prefs.edit().putString("user_id", "3").putString("phone", "0712345678").putString("email", "mary.akinyi@wasomi.example")
-                .putString("first_name", "Mary").putString("last_name", "Akinyi")
-                .putString("business_id", "5").putString("business_name", "Wasomi Canteen").commit();
-    }
-
     /** The list row of an order, laid out (scrolled to) so it is bound; null when not listed. */
     private static View row(PendingOrders screen, String id) {
         RecyclerView list = screen.findViewById(R.id.pendingOrdersList);
@@ -372,30 +362,5 @@ public class PosTest {
             }
         }
         return null;
-    }
-
-    private static JSONObject http(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setConnectTimeout(10000);
-        c.setReadTimeout(10000);
-        if (body != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } finally {
-            c.disconnect();
-        }
-    }
-
-    /** Taps a dialog button; AlertDialog runs the listener from a message on the main looper. */
-    private static void tap(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

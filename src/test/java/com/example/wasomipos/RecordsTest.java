@@ -1,8 +1,14 @@
 package com.example.wasomipos;
 
+import static com.example.wasomipos.Screens.next;
+import static com.example.wasomipos.Screens.prefs;
+import static com.example.wasomipos.Screens.shown;
+import static com.example.wasomipos.Screens.startClean;
+import static com.example.wasomipos.Screens.text;
+import static com.example.wasomipos.StubBackend.shownText;
+import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,15 +47,14 @@ public class RecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE).edit().clear().commit();
+        startClean();
     }
 
     // S5: Faith (1003) borrows a new book through the date dialog, then returns it.
     @Test
     public void library_listsAddsAndReturnsBooks() {
         Library library = searchFrom("Library", "1003", Library.class);
-        StubBackend.waitFor(() -> list(library, R.id.booksList).getAdapter() != null);
+        waitFor(() -> list(library, R.id.booksList).getAdapter() != null);
         assertTrue(shownText(library).contains("Faith Chebet"));
         int before = list(library, R.id.booksList).getAdapter().getItemCount();
         assertEquals(Integer.toString(before), text(library, R.id.booksBorrowed));
@@ -70,7 +70,7 @@ public class RecordsTest {
         ((EditText) form.findViewById(R.id.bookTitle)).setText("River and the Source");
         ((EditText) form.findViewById(R.id.bookSubject)).setText("Literature");
         // The date dialog: pick a day two weeks ahead, then OK.
-        tap(button(library, "Pick Date"));
+        tap(shown(library, "Pick Date"));
         Dialog calendar = ShadowDialog.getLatestDialog();
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 14);
@@ -83,16 +83,16 @@ public class RecordsTest {
         tap(library.findViewById(R.id.submitBook));
         ok("Book added successfully");
         Library listed = next(library, Library.class);
-        StubBackend.waitFor(() -> list(listed, R.id.booksList).getAdapter() != null);
+        waitFor(() -> list(listed, R.id.booksList).getAdapter() != null);
         assertEquals(Integer.toString(before + 1), text(listed, R.id.booksBorrowed));
         View row = row(list(listed, R.id.booksList), "River and the Source - " + code);
-        assertTrue(StubBackend.shownText(row).contains(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(due.getTime())));
+        assertTrue(shownText(row).contains(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(due.getTime())));
         assertEquals("Return", text(row, R.id.returnButton));
 
         tap(row.findViewById(R.id.returnButton));
         ok("Book Returned");
         Library after = next(listed, Library.class);
-        StubBackend.waitFor(() -> list(after, R.id.booksList).getAdapter() != null);
+        waitFor(() -> list(after, R.id.booksList).getAdapter() != null);
         assertEquals(Integer.toString(before + 1), text(after, R.id.booksBorrowed));
         assertEquals("Returned", text(row(list(after, R.id.booksList), code), R.id.returnButton));
     }
@@ -103,7 +103,7 @@ public class RecordsTest {
     public void library_returnButtonFollowsBookState() {
         storeStudent("1", "1001", "Jane Wanjiru", "Form 2 East");
         Library library = Robolectric.buildActivity(Library.class).setup().get();
-        StubBackend.waitFor(() -> list(library, R.id.booksList).getAdapter() != null);
+        waitFor(() -> list(library, R.id.booksList).getAdapter() != null);
         RecyclerView books = list(library, R.id.booksList);
 
         Button returned = row(books, "Kidagaa Kimemwozea - LIB-0107").findViewById(R.id.returnButton);
@@ -122,16 +122,16 @@ public class RecordsTest {
     @Test
     public void indiscipline_listsAndReportsCases() {
         Indiscipline cases = searchFrom("Report indiscipline case", "1002", Indiscipline.class);
-        StubBackend.waitFor(() -> list(cases, R.id.casesList).getAdapter() != null);
+        waitFor(() -> list(cases, R.id.casesList).getAdapter() != null);
         assertTrue(shownText(cases).contains("Brian Otieno"));
         int before = list(cases, R.id.casesList).getAdapter().getItemCount();
         assertTrue(before >= 1);
         assertEquals(Integer.toString(before), text(cases, R.id.icCount));
-        assertTrue(StubBackend.shownText(row(list(cases, R.id.casesList), "Late for morning preps")).contains("Lateness | Minor"));
+        assertTrue(shownText(row(list(cases, R.id.casesList), "Late for morning preps")).contains("Lateness | Minor"));
 
         tap(cases.findViewById(R.id.addIdpCase));
         // The type and action lists come from the server when the form opens.
-        StubBackend.waitFor(() -> cases.icType_Name != null && cases.da_Name != null);
+        waitFor(() -> cases.icType_Name != null && cases.da_Name != null);
         tap(cases.findViewById(R.id.icType));
         choose("Fighting");
         assertEquals("Fighting - Major", text(cases, R.id.icType));
@@ -148,9 +148,9 @@ public class RecordsTest {
         assertEquals(Integer.toString(before + 1), text(cases, R.id.icCount));
         tapOk(done);
         Indiscipline listed = next(cases, Indiscipline.class);
-        StubBackend.waitFor(() -> list(listed, R.id.casesList).getAdapter() != null);
+        waitFor(() -> list(listed, R.id.casesList).getAdapter() != null);
         assertEquals(Integer.toString(before + 1), text(listed, R.id.icCount));
-        String row = StubBackend.shownText(row(list(listed, R.id.casesList), remarks));
+        String row = shownText(row(list(listed, R.id.casesList), remarks));
         assertTrue(row, row.contains("Fighting | Major") && row.contains("Parent summoned"));
     }
 
@@ -158,10 +158,10 @@ public class RecordsTest {
     @Test
     public void visitors_arriveAndDepart() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        tap(button(home, "Visitors"));
+        tap(shown(home, "Visitors"));
         Visitors visitors = next(home, Visitors.class);
         int before = visitorCount(visitors);
-        assertTrue(StubBackend.shownText(row(list(visitors, R.id.visitorsList), "John Mwangi")).contains("TIME IN: 04/Mar/2024 09:30"));
+        assertTrue(shownText(row(list(visitors, R.id.visitorsList), "John Mwangi")).contains("TIME IN: 04/Mar/2024 09:30"));
 
         tap(visitors.findViewById(R.id.addVisitor));
         AddVisitor form = next(visitors, AddVisitor.class);
@@ -183,7 +183,7 @@ public class RecordsTest {
         Visitors listed = next(again, Visitors.class);
         assertEquals(before + 1, visitorCount(listed));
         View row = row(list(listed, R.id.visitorsList), name);
-        String shown = StubBackend.shownText(row);
+        String shown = shownText(row);
         assertTrue(shown, shown.contains("TIME IN: " + dayIn) || shown.contains("TIME IN: " + dayOut));
 
         tap(row.findViewById(R.id.vstClockOut));
@@ -200,18 +200,18 @@ public class RecordsTest {
     public void exams_showMarksAndAddOne() {
         clockedIn("7");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        tap(button(home, "Exam results"));
+        tap(shown(home, "Exam results"));
         Exams exams = next(home, Exams.class);
-        StubBackend.waitFor(() -> list(exams, R.id.examsList).getAdapter() != null);
+        waitFor(() -> list(exams, R.id.examsList).getAdapter() != null);
         RecyclerView examList = list(exams, R.id.examsList);
         assertEquals(2, examList.getAdapter().getItemCount());
-        assertTrue(StubBackend.shownText(row(examList, "End Term 1 2024")).contains("Physics(232) | Form 3 West"));
+        assertTrue(shownText(row(examList, "End Term 1 2024")).contains("Physics(232) | Form 3 West"));
         View maths = row(examList, "Mid Term 1 2024");
-        assertTrue(StubBackend.shownText(maths).contains("Mathematics(121) | Form 2 East"));
+        assertTrue(shownText(maths).contains("Mathematics(121) | Form 2 East"));
         tap(maths.findViewById(R.id.studentsList));
 
         Results results = next(exams, Results.class);
-        StubBackend.waitFor(() -> list(results, R.id.marksList).getAdapter() != null);
+        waitFor(() -> list(results, R.id.marksList).getAdapter() != null);
         assertEquals("Mid Term 1 2024\nMathematics(121)\nForm 2 East",
                 text(results, R.id.examTitle) + "\n" + text(results, R.id.examSubject) + "\n" + text(results, R.id.examClass));
         List<String> rows = rows(list(results, R.id.marksList));
@@ -224,7 +224,7 @@ public class RecordsTest {
         String mark = Integer.toString(40 + (int) (System.nanoTime() % 50));
         postMark(results, "1002", mark);
         Results after = next(results, Results.class);
-        StubBackend.waitFor(() -> list(after, R.id.marksList).getAdapter() != null);
+        waitFor(() -> list(after, R.id.marksList).getAdapter() != null);
         assertEquals(Integer.toString(rows.size() + (brianListed ? 0 : 1)), text(after, R.id.totalResults));
         assertTrue(rows(list(after, R.id.marksList)).toString().contains(mark + "\nBrian Otieno\nADMN NO: 1002\n"));
         assertCountAndAverage(after, marks(after));
@@ -237,7 +237,7 @@ public class RecordsTest {
         clockedIn("7");
         examChosen();
         Results results = Robolectric.buildActivity(Results.class).setup().get();
-        StubBackend.waitFor(() -> list(results, R.id.marksList).getAdapter() != null);
+        waitFor(() -> list(results, R.id.marksList).getAdapter() != null);
         List<Integer> marks = marks(results);
         assertCountAndAverage(results, marks);
 
@@ -261,7 +261,7 @@ public class RecordsTest {
         tap(results.findViewById(R.id.addMrks));
         postMark(results, "1002", Integer.toString(mark));
         Results after = next(results, Results.class);
-        StubBackend.waitFor(() -> list(after, R.id.marksList).getAdapter() != null);
+        waitFor(() -> list(after, R.id.marksList).getAdapter() != null);
         List<Integer> newMarks = marks(after);
         assertEquals(n, newMarks.size());
         assertTrue(newMarks.contains(mark));
@@ -272,20 +272,20 @@ public class RecordsTest {
     // ---- helpers ----
 
     private static void storeStudent(String id, String admn, String name, String cls) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("student_id", id).putString("student_admn", admn)
                 .putString("student_name", name).putString("student_class", cls).commit();
     }
 
     /** As CardActivity stores a staff clock-in. */
     private static void clockedIn(String staffId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("staffId", staffId).putString("userId", staffId).commit();
     }
 
     /** As Exams.examClassList stores Peter's Mathematics exam (11). */
     private static void examChosen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putString("examId", "11").putString("examTitle", "Mid Term 1 2024")
                 .putString("subjectId", "3").putString("subjectTitle", "Mathematics").putString("subjectCode", "121")
                 .putString("classId", "2").putString("className", "Form 2")
@@ -295,11 +295,11 @@ public class RecordsTest {
     /** Home's button, then SearchStudent with the admission number, to the screen it opens. */
     private static <T extends Activity> T searchFrom(String homeButton, String admn, Class<T> type) {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        tap(button(home, homeButton));
+        tap(shown(home, homeButton));
         SearchStudent search = next(home, SearchStudent.class);
         type(search, R.id.searchInput, admn);
         tap(search.findViewById(R.id.srchBtn));
-        StubBackend.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
         return next(search, type);
     }
 
@@ -332,18 +332,10 @@ public class RecordsTest {
     }
 
     private static int visitorCount(Visitors visitors) {
-        StubBackend.waitFor(() -> list(visitors, R.id.visitorsList).getAdapter() != null);
+        waitFor(() -> list(visitors, R.id.visitorsList).getAdapter() != null);
         int n = list(visitors, R.id.visitorsList).getAdapter().getItemCount();
         assertEquals("Visitors in school - " + n, text(visitors, R.id.visitorsTitle));
         return n;
-    }
-
-    /** The next screen the activity started, built from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Waits for the server's reply dialog and taps its OK. */
@@ -353,11 +345,11 @@ public class RecordsTest {
 
     private static void tapOk(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StubBackend.waitFor(() -> true);
+        waitFor(() -> true);
     }
 
     private static AlertDialog alert(String title) {
-        StubBackend.waitFor(() -> {
+        waitFor(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && title.contentEquals(String.valueOf(shadowOf(d).getTitle()));
         });
@@ -371,7 +363,7 @@ public class RecordsTest {
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, items.getAdapter().getItemId(i));
-                StubBackend.waitFor(() -> true);
+                waitFor(() -> true);
                 assertFalse(dialog.isShowing());
                 return;
             }
@@ -381,55 +373,21 @@ public class RecordsTest {
 
     private static void tap(View view) {
         assertTrue(view.performClick());
-        StubBackend.waitFor(() -> true);
+        waitFor(() -> true);
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String shownText(Activity activity) {
-        return StubBackend.shownText(activity.getWindow().getDecorView());
-    }
-
     private static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    /** The visible button with this text. */
-    private static Button button(Activity activity, String label) {
-        Button found = findButton(activity.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, found);
-        return found;
-    }
-
-    private static Button findButton(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row at this position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        StubBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -437,7 +395,7 @@ public class RecordsTest {
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (StubBackend.shownText(row).contains(text)) {
+            if (shownText(row).contains(text)) {
                 return row;
             }
         }
@@ -447,7 +405,7 @@ public class RecordsTest {
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(StubBackend.shownText(row(list, i)));
+            rows.add(shownText(row(list, i)));
         }
         return rows;
     }

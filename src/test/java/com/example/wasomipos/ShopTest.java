@@ -1,22 +1,28 @@
 package com.example.wasomipos;
 
+import static com.example.wasomipos.Screens.idle;
+import static com.example.wasomipos.Screens.loggedIn;
+import static com.example.wasomipos.Screens.shown;
+import static com.example.wasomipos.Screens.startClean;
+import static com.example.wasomipos.Screens.started;
+import static com.example.wasomipos.Screens.tagIntent;
+import static com.example.wasomipos.Screens.text;
+import static com.example.wasomipos.StubBackend.http;
+import static com.example.wasomipos.StubBackend.shownText;
+import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,18 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.squareup.picasso.PicassoProvider;
-
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +45,9 @@ import java.util.List;
 /** S13 Wasomi Pay shop: catalogue, barcode scanner, cart rows and totals, wallet payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    private static final byte[] JANE_CARD = {0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3};
-    private SharedPreferences shared;
-
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        // a device creates the manifest's providers at process start (Picasso.get() needs its own); Robolectric does not
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        shared = RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
-        shared.edit().clear().commit();
+        startClean();
     }
 
     // Issue test: a category tap filters the products; product taps fill the cart and its totals.
@@ -84,7 +76,7 @@ public class ShopTest {
     @Test
     public void payByVirtualCardWithPin() throws Exception {
         ShopActivity shop = openShop();
-        assertTrue(StubBackend.shownText(shop.findViewById(R.id.customer_account)).contains("Jane Wanjiru"));
+        assertTrue(shownText(shop.findViewById(R.id.customer_account)).contains("Jane Wanjiru"));
         BigDecimal before = balance(shop);
 
         click(shop, R.id.payBill);
@@ -106,17 +98,17 @@ public class ShopTest {
         // wrong PIN: the server's refusal, nothing billed, the button back for another try
         ((EditText) shop.findViewById(R.id.accPin)).setText("0000");
         click(shop, R.id.complete_transaction);
-        StubBackend.waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
+        waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
         assertEquals("Wrong PIN. Try again.", text(shop, R.id.pinError));
         assertEquals(before, balance(shop));
         assertEquals("complete_transaction back for another try", View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
 
         ((EditText) shop.findViewById(R.id.accPin)).setText("1234");
         click(shop, R.id.complete_transaction);
-        StubBackend.waitFor(() -> shop.findViewById(R.id.successBox).getVisibility() == View.VISIBLE
+        waitFor(() -> shop.findViewById(R.id.successBox).getVisibility() == View.VISIBLE
                 || !text(shop, R.id.pinError).equals("Processing..."));
         assertEquals(text(shop, R.id.pinError), View.VISIBLE, shop.findViewById(R.id.successBox).getVisibility());
-        assertTrue(StubBackend.shownText(shop.findViewById(R.id.successBox)).contains("Transaction completed successfully"));
+        assertTrue(shownText(shop.findViewById(R.id.successBox)).contains("Transaction completed successfully"));
         BigDecimal after = before.subtract(new BigDecimal("35.00"));
         assertEquals(after, balance(shop));
         assertEquals(paidBefore + 1, paidOrders("35.00"));
@@ -199,24 +191,21 @@ public class ShopTest {
     // ---- helpers ----
 
     /** Auth's POS login on this device, then Home -> Wasomi Pay -> Jane's card -> the ShopActivity started. */
-    private ShopActivity openShop() {
-        shared.edit().putString("user_id", "3").putString("phone", "0712345678").putString("email", "mary.akinyi@wasomi.example")
-                .putString("first_name", "Mary").putString("last_name", "Akinyi")
-                .putString("business_id", "5").putString("business_name", "Wasomi Canteen").commit();
+    private static ShopActivity openShop() {
+        loggedIn();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        clickText(home.getWindow().getDecorView(), "Wasomi Pay");
-        Intent card = shadowOf(home).getNextStartedActivity();
-        return tapJane(Robolectric.buildActivity(CardActivity.class, card).setup());
+        shown(home, "Wasomi Pay").performClick();
+        return tapJane(started(home, CardActivity.class));
     }
 
-    private ShopActivity tapJane(ActivityController<CardActivity> card) {
-        card.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_ID, JANE_CARD));
-        StubBackend.waitFor(() -> card.get().isFinishing() || !text(card.get(), R.id.cardMessage).equals("Processing..."));
+    private static ShopActivity tapJane(ActivityController<CardActivity> card) {
+        card.newIntent(tagIntent("04A1B2C3"));
+        waitFor(() -> card.get().isFinishing() || !text(card.get(), R.id.cardMessage).equals("Processing..."));
         Intent next = shadowOf(card.get()).getNextStartedActivity();
         assertTrue("no shop after the tap: " + text(card.get(), R.id.cardMessage), next != null);
         assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, next).setup().get();
-        StubBackend.waitFor(() -> ((RecyclerView) shop.findViewById(R.id.catalogue_products)).getAdapter() != null);
+        waitFor(() -> ((RecyclerView) shop.findViewById(R.id.catalogue_products)).getAdapter() != null);
         layout(shop);
         return shop;
     }
@@ -230,12 +219,8 @@ public class ShopTest {
             decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        StubBackend.waitFor(() -> activity.findViewById(R.id.processingBox).getVisibility() == View.GONE);
+        waitFor(() -> activity.findViewById(R.id.processingBox).getVisibility() == View.GONE);
         layout(activity);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the screen out so the lists have their rows. */
@@ -261,25 +246,13 @@ public class ShopTest {
     /** Taps the row of a list that shows the text. */
     private static void tap(Activity activity, int list, String text) {
         for (View row : children(activity.findViewById(list))) {
-            if (StubBackend.shownText(row).contains(text)) {
+            if (shownText(row).contains(text)) {
                 row.performClick();
                 layout(activity);
                 return;
             }
         }
         throw new AssertionError("no row " + text + " in " + children(activity.findViewById(list)).size() + " rows");
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            view.performClick();
-            return;
-        }
-        if (view instanceof ViewGroup) {
-            for (View child : children(view)) {
-                clickText(child, text);
-            }
-        }
     }
 
     private static List<View> children(View view) {
@@ -313,14 +286,6 @@ public class ShopTest {
         throw new AssertionError("no cart row " + name);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void assertTotals(Activity shop, String items, String amount) {
         assertEquals(items, text(shop, R.id.order_number));
         assertEquals(amount, text(shop, R.id.order_amt));
@@ -332,17 +297,14 @@ public class ShopTest {
 
     /** The server's paid orders of Jane's wallet with this total, as PendingOrders reads them. */
     private static int paidOrders(String total) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://pos-api.example/pos/shop_customer_app_orders/5").openConnection();
-        try (InputStream in = c.getInputStream()) {
-            JSONArray orders = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-            int n = 0;
-            for (int i = 0; i < orders.length(); i++) {
-                JSONObject o = orders.getJSONObject(i);
-                if (o.getString("acc_no").equals("WP1001") && o.getString("payment_status").equals("paid") && o.getString("total").equals(total)) {
-                    n++;
-                }
+        JSONArray orders = http("http://pos-api.example/pos/shop_customer_app_orders/5", null).getJSONArray("data");
+        int n = 0;
+        for (int i = 0; i < orders.length(); i++) {
+            JSONObject o = orders.getJSONObject(i);
+            if (o.getString("acc_no").equals("WP1001") && o.getString("payment_status").equals("paid") && o.getString("total").equals(total)) {
+                n++;
             }
-            return n;
         }
+        return n;
     }
 }

@@ -1,8 +1,13 @@
 package com.example.wasomipos;
 
+import static com.example.wasomipos.Screens.idle;
+import static com.example.wasomipos.Screens.next;
+import static com.example.wasomipos.Screens.shown;
+import static com.example.wasomipos.Screens.startClean;
+import static com.example.wasomipos.StubBackend.shownText;
+import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,18 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Students menu, student search and profile, registration, clinic and the searches that open nothing (S3, S4, S7, S14). */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
@@ -40,11 +38,7 @@ public class StudentsTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        sharedData = RuntimeEnvironment.getApplication().getSharedPreferences("sharedData", Context.MODE_PRIVATE);
-        sharedData.edit().clear().commit();
-        // a device creates the manifest's providers at process start (Picasso.get() needs its own); Robolectric does not
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        sharedData = startClean();
     }
 
     /** S3: Home -> Students -> SearchStudent (errors, then 1001) -> StudentProfile with photo and counts -> Library, Clinic, Indiscipline. */
@@ -70,7 +64,7 @@ public class StudentsTest {
         assertEquals("Admission No: 1001", profile.studentAmdn.getText().toString());
         assertEquals("Form 2 East", profile.studentClass.getText().toString());
         // seeded: two books, one clinic visit (others' tests may add more)
-        StubBackend.waitFor(() -> profile.student_photo.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> profile.student_photo.getDrawable() instanceof BitmapDrawable);
         assertTrue(count(profile.studentBooksBorrowed) >= 2);
         assertTrue(count(profile.studentDispensaryVisits) >= 1);
         assertTrue(count(profile.studentIndisciplineCases) >= 0);
@@ -79,8 +73,8 @@ public class StudentsTest {
         assertEquals(View.GONE, profile.largeImageViewer.getVisibility());
         profile.student_photo.performClick();
         assertEquals(View.VISIBLE, profile.largeImageViewer.getVisibility());
-        StubBackend.waitFor(() -> profile.largeStudentPhoto.getDrawable() instanceof BitmapDrawable);
-        String large = StubBackend.shownText(profile.largeImageViewer);
+        waitFor(() -> profile.largeStudentPhoto.getDrawable() instanceof BitmapDrawable);
+        String large = shownText(profile.largeImageViewer);
         assertTrue(large, large.contains("Jane Wanjiru") && large.contains("Admission No: 1001") && large.contains("Form 2 East"));
         profile.closeLargeImage.performClick();
         assertEquals(View.GONE, profile.largeImageViewer.getVisibility());
@@ -107,7 +101,7 @@ public class StudentsTest {
         assertEquals("STEP 1: Student passport photo", add.regTitle.getText().toString());
 
         add.fab_camera.performClick();
-        StubBackend.waitFor(() -> add.studentPhoto.getVisibility() == View.VISIBLE && add.nextBtn.getVisibility() == View.VISIBLE);
+        waitFor(() -> add.studentPhoto.getVisibility() == View.VISIBLE && add.nextBtn.getVisibility() == View.VISIBLE);
         assertEquals("Passport photo captured", add.regDesc.getText().toString());
         add.nextBtn.performClick();
         assertEquals("STEP 2: Student Details", add.regTitle.getText().toString());
@@ -131,11 +125,11 @@ public class StudentsTest {
         add.std_contact_phone.setText("0700111222");
         add.nextBtn.performClick();
 
-        StubBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog saved = ShadowDialog.getLatestDialog();
-        assertTrue(StubBackend.shownText(saved.getWindow().getDecorView()).contains("Student details saved successfully"));
+        assertTrue(shownText(saved.getWindow().getDecorView()).contains("Student details saved successfully"));
         ((AlertDialog) saved).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // CLOSE
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Home.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 
         // the new student is now known to the server's search
@@ -155,7 +149,7 @@ public class StudentsTest {
         Clinic clinic = next(search, Clinic.class);
         assertEquals("Jane Wanjiru", clinic.studentName.getText().toString());
         // her seeded visit is listed (others' tests may have added more)
-        StubBackend.waitFor(() -> StubBackend.shownText(clinic.visitsList).contains("Headache"));
+        waitFor(() -> shownText(clinic.visitsList).contains("Headache"));
         int before = count(clinic.visitsCount);
         assertEquals(before, clinic.visitsList.getAdapter().getItemCount());
 
@@ -171,15 +165,15 @@ public class StudentsTest {
         clinic.treatment.setText("Antacid");
         clinic.remarks.setText(remarks);
         clinic.submitVisit.performClick();
-        StubBackend.waitFor(() -> count(clinic.visitsCount) == before + 1);
+        waitFor(() -> count(clinic.visitsCount) == before + 1);
         assertEquals("Clinic visit recorded", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, clinic.visitsList.getVisibility());
         clinic.visitsList.scrollToPosition(before); // the new row is the last one
-        StubBackend.waitFor(() -> StubBackend.shownText(clinic.visitsList).contains(remarks));
+        waitFor(() -> shownText(clinic.visitsList).contains(remarks));
 
         // the profile of the same student counts the new visit
         StudentProfile profile = Robolectric.buildActivity(StudentProfile.class).setup().get();
-        StubBackend.waitFor(() -> count(profile.studentDispensaryVisits) == before + 1);
+        waitFor(() -> count(profile.studentDispensaryVisits) == before + 1);
     }
 
     /** S14: Home's games kit (104) and co-curricular (106) searches store the student and show the server's message; no screen opens. */
@@ -206,7 +200,7 @@ public class StudentsTest {
         int toasts = ShadowToast.shownToastCount();
         search.searchInput.setText(admn);
         search.srchBtn.performClick();
-        StubBackend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertEquals("Search", search.srchBtn.getText().toString());
     }
@@ -215,38 +209,9 @@ public class StudentsTest {
         return Integer.parseInt(view.getText().toString().trim());
     }
 
-    /** The view showing this text (the buttons without ids). */
-    private static View shown(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the view and builds the activity it starts. */
     private static <T extends Activity> T follow(Activity from, View clicked, Class<T> type) {
         clicked.performClick();
         return next(from, type);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
