@@ -19,7 +19,7 @@ for aar in $T/aar/*.aar; do
         [ -d "$dir.tmp/res" ] && find "$dir.tmp/res" -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
         mv "$dir.tmp" "$dir"
     fi
-    [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.classes" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' && touch "$dir/.classes"
+    [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.classes" ] && unzip -q -o "$dir/classes.jar" -d $T/classes && touch "$dir/.classes"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
     fi
