@@ -14,19 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +28,6 @@ import org.json.JSONObject;
 public class CardActivity extends AppCompatActivity {
     SharedPreferences sharedData;
     NfcAdapter nfcAdapter;
-    RequestQueue requestQueue;
     TextView cardTitle, cardDesc, cardName, cardDetail, cardMessage;
     ImageView cardPhoto, backBtn;
 
@@ -47,7 +36,6 @@ public class CardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
         sharedData = getSharedPreferences("sharedData", MODE_PRIVATE);
-        requestQueue = Volley.newRequestQueue(this);
 
         cardTitle = (TextView) findViewById(R.id.cardTitle);
         cardDesc = (TextView) findViewById(R.id.cardDesc);
@@ -160,11 +148,7 @@ public class CardActivity extends AppCompatActivity {
     }
 
     private void post(String url, JSONObject activityData, final boolean wallet, final int activityId) {
-        JSONArray jsonArray = new JSONArray();
-        jsonArray.put(activityData);
-        final String mRequestBody = jsonArray.toString();
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        JsonArrayPost.send(this, url, activityData,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -207,36 +191,12 @@ public class CardActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new Response.ErrorListener() {
+                new Runnable() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void run() {
                         showMessage("", R.color.text_color);
-                        if (error != null) {
-                            if (error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
-                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
-                            } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
-                                Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
-                            }
-                        }
                     }
-                }
-        ) {
-            @Override
-            public String getBodyContentType() {
-                return "application/json; charset=utf-8";
-            }
-
-            @Override
-            public byte[] getBody() throws AuthFailureError {
-                try {
-                    return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
-                } catch (UnsupportedEncodingException uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
-                    return null;
-                }
-            }
-        };
-        requestQueue.add(stringRequest);
+                });
     }
 
     private void showPerson(JSONObject person) {

@@ -16,17 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.medicalAdapter;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +35,7 @@ public class Clinic extends AppCompatActivity {
 
     SharedPreferences sharedData;
     TextView studentName, studentAdmn, studentClass, visitsCount, addVisit;
-    String session = "", userId = "", staffId = "", student_id, student_name, student_admn, student_class;
+    String session = "", userId = "", student_id, student_name, student_admn, student_class;
 
     RecyclerView visitsList;
     private RecyclerView.Adapter adapter;
@@ -53,6 +45,9 @@ public class Clinic extends AppCompatActivity {
     LinearLayout visitForm;
     Button submitVisit;
 
+    /** After a failed call the submit button reads "Submit" again. */
+    private final Runnable resetSubmit = () -> submitVisit.setText("Submit");
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +55,6 @@ public class Clinic extends AppCompatActivity {
 
         sharedData = getSharedPreferences("sharedData", MODE_PRIVATE);
         userId = sharedData.getString("userId", "");
-        staffId = sharedData.getString("staffId", "");
         student_id = sharedData.getString("student_id", "");
         student_name = sharedData.getString("student_name", "");
         student_admn = sharedData.getString("student_admn", "");
@@ -153,7 +147,7 @@ public class Clinic extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        post("getClinicVisits", activityData, new Response.Listener<String>() {
+        JsonArrayPost.send(this, API + "getClinicVisits", activityData, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("activityLog_Response:" + response);
@@ -181,7 +175,7 @@ public class Clinic extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "An error occurred . Kindly try again.", Toast.LENGTH_LONG).show();
                 }
             }
-        });
+        }, resetSubmit);
     }
 
     private void postClinicVisit() {
@@ -199,7 +193,7 @@ public class Clinic extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        post("postClinicVisit", activityData, new Response.Listener<String>() {
+        JsonArrayPost.send(this, API + "postClinicVisit", activityData, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("activityLog_Response:" + response);
@@ -224,50 +218,7 @@ public class Clinic extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "An error occurred . Kindly try again.", Toast.LENGTH_LONG).show();
                 }
             }
-        });
-    }
-
-    /**
-     * POSTs a one-element JSON array holding data to API + path, as Library does.
-     */
-    private void post(String path, JSONObject data, Response.Listener<String> listener) {
-        RequestQueue requestQueue = Volley.newRequestQueue(Clinic.this);
-        String url_log_activity = API + path;
-        JSONArray jsonArray = new JSONArray();
-        jsonArray.put(data);
-        final String mRequestBody = jsonArray.toString();
-        System.out.println("activityLog_Url: " + url_log_activity);
-        System.out.println("activityData" + mRequestBody);
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_log_activity, listener, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                submitVisit.setText("Submit");
-                if (error != null) {
-                    if (error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
-                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
-                    } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
-                        Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
-                    }
-                }
-            }
-        }) {
-            @Override
-            public String getBodyContentType() {
-                return "application/json; charset=utf-8";
-            }
-
-            @Override
-            public byte[] getBody() throws AuthFailureError {
-                try {
-                    return mRequestBody.getBytes("utf-8");
-                } catch (UnsupportedEncodingException uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
-                    return null;
-                }
-            }
-        };
-        requestQueue.add(stringRequest);
+        }, resetSubmit);
     }
 
     @Override
