@@ -299,24 +299,12 @@ public class OrdersActivity extends AppCompatActivity {
                                 if (statusCode == 1) {
                                     //get orders data
                                     JSONArray dataArray = logResponse.getJSONArray("list");
-                                    // The item reply reuses the same five row fields as the order
-                                    // list. The orders RecyclerView is rebound to these rows as
-                                    // well as the cart being filled.
-                                    cases = new ArrayList<>();
                                     // drop rows left over from a previously selected order
                                     orderItemsList.removeAllViews();
 
                                     int allBooks = 0;
                                     for (int i = 0; i < dataArray.length(); i++) {
                                         JSONObject n = dataArray.getJSONObject(i);
-                                        cases.add(new String[]{
-                                                n.getString("id"),
-                                                n.getString("fullName"),
-                                                n.getString("accNo"),
-                                                n.getString("totalPrice"),
-                                                n.getString("status")
-
-                                        });
                                         allBooks++;
                                         // Each item becomes one horizontal row: name, quantity,
                                         // then price.
@@ -362,10 +350,6 @@ public class OrdersActivity extends AppCompatActivity {
                                         selectedList.addView(item_price);
                                         orderItemsList.addView(selectedList);
                                     }
-                                    layoutManager = new LinearLayoutManager(OrdersActivity.this);
-                                    casesList.setLayoutManager(new LinearLayoutManager(OrdersActivity.this, LinearLayoutManager.VERTICAL, false));
-                                    adapter = new ordersAdapter(cases);
-                                    casesList.setAdapter(adapter);
 
                                 } else {
                                     Toast.makeText(getApplicationContext(), logResponse.getString("message"), Toast.LENGTH_LONG).show();

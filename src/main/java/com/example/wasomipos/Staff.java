@@ -27,19 +27,19 @@ public class Staff extends AppCompatActivity {
     public void clockIn(View view){
         sharedData.edit().putInt("activity_id",13).apply();
         sharedData.edit().putString("activity_title","Staff Clock In").apply();
-        sharedData.edit().putString("activity_desc","Staff Clock out").apply();
+        sharedData.edit().putString("activity_desc","Staff Clock in").apply();
         startActivity(new Intent(this,CardActivity.class));
         finish();
     }
 
     /**
-     * Stores activity id 14 for clock-out; the title and description strings are written exactly
-     * as they appear in clockIn.
+     * Stores activity id 14 for clock-out, with the title "Staff Clock Out" and the description
+     * "Staff Clock out".
      */
     public void clockOut(View view){
         sharedData.edit().putInt("activity_id",14).apply();
-        sharedData.edit().putString("activity_title","Staff Clock In").apply();
-        sharedData.edit().putString("activity_desc","Staff Clock In").apply();
+        sharedData.edit().putString("activity_title","Staff Clock Out").apply();
+        sharedData.edit().putString("activity_desc","Staff Clock out").apply();
         startActivity(new Intent(this,CardActivity.class));
         finish();
     }

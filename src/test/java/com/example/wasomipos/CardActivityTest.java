@@ -75,15 +75,11 @@ public class CardActivityTest {
         assertEquals("Brian Otieno: MIDTERM recorded", text(card.get(), R.id.cardMessage));
     }
 
-    // S2: Home -> Staff -> Clock in -> Peter's card logged; then Exams lists his exams.
+    // S2: Home -> Staff -> Clock in -> Peter's card logged; then Exams lists his exams; Clock out logs his tap as a clock-out.
     @Test
     public void staffClockInThenExamsListsTheTeachersExams() {
-        Activity home = Robolectric.buildActivity(Home.class).setup().get();
-        click(home, "Staff clock in/out");
-        Activity staff = next(home, Staff.class);
-        click(staff, "Clock in");
-        ActivityController<CardActivity> card = started(staff, CardActivity.class);
-        assertShows(card.get(), "Staff Clock In");
+        ActivityController<CardActivity> card = staffCard("Clock in");
+        assertShows(card.get(), "Staff Clock In", "Staff Clock in");
 
         tap(card, "04D4E5F6");
         assertEquals("Peter Kamau", text(card.get(), R.id.cardName));
@@ -98,6 +94,11 @@ public class CardActivityTest {
         String shown = shownText(list);
         assertTrue(shown, shown.contains("Mid Term 1 2024\nMathematics(121) | Form 2 East"));
         assertTrue(shown, shown.contains("End Term 1 2024\nPhysics(232) | Form 3 West"));
+
+        ActivityController<CardActivity> out = staffCard("Clock out");
+        assertShows(out.get(), "Staff Clock Out", "Staff Clock out");
+        tap(out, "04D4E5F6");
+        assertTrue(text(out.get(), R.id.cardMessage).startsWith("Clock out recorded at "));
     }
 
     // S13 entry: Home -> Wasomi Pay -> Jane's card -> ShopActivity shows her wallet.
@@ -130,6 +131,15 @@ public class CardActivityTest {
     }
 
     // ---- helpers ----
+
+    /** Home -> Staff -> the choice -> its card screen. */
+    private static ActivityController<CardActivity> staffCard(String choice) {
+        Activity home = Robolectric.buildActivity(Home.class).setup().get();
+        click(home, "Staff clock in/out");
+        Activity staff = next(home, Staff.class);
+        click(staff, choice);
+        return started(staff, CardActivity.class);
+    }
 
     private static String balance() throws Exception {
         return post("http://pos.example/api/pos/index.php/getStudentWallet",

@@ -2,6 +2,7 @@ package com.example.wasomipos;
 
 import static com.example.wasomipos.Screens.assertShows;
 import static com.example.wasomipos.Screens.click;
+import static com.example.wasomipos.Screens.idle;
 import static com.example.wasomipos.Screens.next;
 import static com.example.wasomipos.Screens.startClean;
 import static com.example.wasomipos.Screens.started;
@@ -106,7 +107,8 @@ public class StationTest {
         waitFor(() -> categories.getAdapter() != null);
     }
 
-    // S12 (and OrdersActivity's rows bound through ordersAdapter): orders and count, tap -> cart panel, checkout -> card (18).
+    // S12 (and OrdersActivity's rows bound through ordersAdapter): orders and count, tap -> cart panel, closed -> the
+    // orders still listed, tap again, checkout -> card (18).
     @Test
     public void stationOrdersOpenTheCartAndCheckOut() throws Exception {
         String api = "https://orders.example/api/turi/index.php/systemOptions";
@@ -144,6 +146,14 @@ public class StationTest {
                     .append(item.getString("itemPrice")).append('\n');
         }
         assertEquals(rows.toString(), shownText(itemRows));
+
+        click(orders, "Close");
+        assertEquals(View.GONE, cart.getVisibility());
+        idle();
+        assertEquals(String.valueOf(expected.length()), text(orders, R.id.ordersCount));
+        assertEquals(shown, shownText(list));
+        pick(orders, R.id.ordersList, order.getString("fullName"), R.id.orderPrice);
+        assertEquals("#" + order.getString("id"), text(cart, R.id.orderID));
 
         click(orders, "Checkout");
         ActivityController<CardActivity> card = started(orders, CardActivity.class);
