@@ -172,11 +172,6 @@ final class Pos {
         if (bal.compareTo(amt) < 0) return J("status", "0", "message", "Insufficient balance. Balance is KES " + money(bal));
         String left = money(bal.subtract(amt)), code = String.format("WP%06d", list("transactions").size() + 1);
         w.addProperty("balance", left);
-        JsonObject o = find("orders", "id", s(r, "order_id"));
-        if (o != null) {
-            o.addProperty("payment_status", "paid");
-            o.addProperty("payment_method", "wallet");
-        }
         list("transactions").add(J("transCode", code, "acc", s(w, "acc"), "amount", money(amt), "order_id", s(r, "order_id"), "at", now("yyyy-MM-dd HH:mm:ss")));
         return J("status", "1", "message", "KES " + money(amt) + " paid. New balance KES " + left, "balance", left, "transCode", code);
     }

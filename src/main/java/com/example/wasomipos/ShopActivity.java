@@ -338,35 +338,6 @@ public class ShopActivity extends AppCompatActivity {
 
                 Log.d("CartDataUpdate", cartProductsArray.toString());
 
-                for (int i = 0; i < selectedProductsArray.length(); i++) {
-                    try {
-                        JSONObject selectedItem = selectedProductsArray.getJSONObject(i);
-                        String selectedBarcode = selectedItem.getString("bar_code");
-
-                        boolean itemFoundInUpdatedCart = false;
-
-                        for (int j = 0; j < cartProductsArray.length(); j++) {
-                            JSONObject updatedItem = cartProductsArray.getJSONObject(j);
-                            String updatedBarcode = updatedItem.getString("bar_code");
-
-                            if (selectedBarcode.equals(updatedBarcode)) {
-                                itemFoundInUpdatedCart = true;
-
-                                selectedItem.put("quantity", updatedItem.getInt("quantity"));
-                                break;
-                            }
-                        }
-
-                        if (!itemFoundInUpdatedCart) {
-                            selectedProductsArray.remove(i);
-                            i--;
-                        }
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 int totalItems = shopCartAdapter.getTotalItemCount();
                 double totalAmount = shopCartAdapter.getTotalAmount();
                 order_number.setText(String.valueOf(totalItems));
@@ -619,6 +590,8 @@ public class ShopActivity extends AppCompatActivity {
                             accBalance.setText(jsonResponse.getString("balance"));
                             String transCode = jsonResponse.getString("transCode");
                             acc_balance = jsonResponse.getString("balance");
+                            bill_amt = String.valueOf(totalCost);
+                            postOrderPayment(transCode);
                             cart_box.setVisibility(View.GONE);
                             orderDetails.setVisibility(View.GONE);
                             successBox.setVisibility(View.VISIBLE);
@@ -937,9 +910,9 @@ public class ShopActivity extends AppCompatActivity {
         if (!scannedCode.isEmpty()) {
             processingBox.setVisibility(View.VISIBLE);
             boolean productFound = false;
-            for (int i = 0; i < selectedProductsArray.length(); i++) {
+            for (int i = 0; i < cartProductsArray.length(); i++) {
                 try {
-                    JSONObject item = selectedProductsArray.getJSONObject(i);
+                    JSONObject item = cartProductsArray.getJSONObject(i);
                     if (item.getString("bar_code").equals(scannedCode)) {
                         int currentQuantity = item.getInt("quantity");
                         item.put("quantity", currentQuantity + 1);
@@ -1313,7 +1286,7 @@ public class ShopActivity extends AppCompatActivity {
 
     private void updateOrderTable() {
 
-        cartProductsArray = new JSONArray();
+        // scanned products join the cart that tile taps also fill, then leave the scan's list
         products = 0;
         totalCost = 0.0;
 
@@ -1356,6 +1329,7 @@ public class ShopActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        selectedProductsArray = new JSONArray();
 
         Log.d("cartProductsArray", "Updated JSON: " + cartProductsArray.toString());
 

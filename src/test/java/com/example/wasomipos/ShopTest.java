@@ -87,7 +87,6 @@ public class ShopTest {
         tap(shop, R.id.catalogue_categories, "Snacks");
         tap(shop, R.id.catalogue_products, "Biscuits 100g");
         click(shop, R.id.catalogue_switcher);
-        int paidBefore = paidOrders("35.00");
         click(shop, R.id.payBill);
         assertEquals(View.VISIBLE, shop.findViewById(R.id.order_payment_options).getVisibility());
         assertEquals("1", text(shop, R.id.order_items_count));
@@ -111,7 +110,11 @@ public class ShopTest {
         assertTrue(shownText(shop.findViewById(R.id.successBox)).contains("Transaction completed successfully"));
         BigDecimal after = before.subtract(new BigDecimal("35.00"));
         assertEquals(after, balance(shop));
-        assertEquals(paidBefore + 1, paidOrders("35.00"));
+        // the sale's order, recorded as paid with the wallet's transaction code
+        waitFor(() -> text(shop, R.id.accPin).isEmpty());
+        JSONObject order = lastOrder();
+        assertEquals("WP1001 35.00 paid", order.getString("acc_no") + " " + order.getString("total") + " " + order.getString("payment_status"));
+        assertTrue(order.getString("transaction_id").matches("WP\\d{6}"));
 
         // next student: the card screen again; Jane's next tap shows the balance the server kept
         click(shop, R.id.nextStudent);
@@ -129,23 +132,28 @@ public class ShopTest {
         assertTrue(again.isFinishing());
     }
 
-    // S13 scanner: key events add the product; the same code again merges; unknown code refused.
+    // S13 scanner: a scan joins the tile's cart; the same code again, or a tile's code, adds one; unknown code refused.
     @Test
     public void barcodeScannerAddsAndMerges() {
         ShopActivity shop = openShop();
+        click(shop, R.id.catalogue_switcher);
+        tap(shop, R.id.catalogue_products, "Exercise Book 96pg");
+        click(shop, R.id.catalogue_switcher);
         scan(shop, "6001234500011");
-        assertTotals(shop, "1", "55.00");
+        assertTotals(shop, "2", "100.00");
 
         scan(shop, "6001234500011");
-        assertTotals(shop, "2", "110.00");
-        List<View> rows = rows(shop);
-        assertEquals(1, rows.size());
-        assertEquals("Soda 500ml", text(rows.get(0), R.id.cartProductName));
-        assertEquals("2", text(rows.get(0), R.id.cartProductQuantity));
+        scan(shop, "6001234500042");
+        assertTotals(shop, "4", "200.00");
+        assertEquals(2, rows(shop).size());
+        assertEquals("2", text(row(shop, "Exercise Book 96pg"), R.id.cartProductQuantity));
+        assertEquals("2", text(row(shop, "Soda 500ml"), R.id.cartProductQuantity));
 
         scan(shop, "0000000000000");
         assertEquals("Product not found", ShadowToast.getTextOfLatestToast());
-        assertTotals(shop, "2", "110.00");
+        assertTotals(shop, "4", "200.00");
+        click(shop, R.id.payBill);
+        assertEquals("200.0", text(shop, R.id.order_amount_to_pay));
     }
 
     // Rule: the cart rows' +, -, set quantity and remove, with the totals (and the bill) following.
@@ -295,16 +303,9 @@ public class ShopTest {
         return new BigDecimal(text(shop, R.id.accBalance));
     }
 
-    /** The server's paid orders of Jane's wallet with this total, as PendingOrders reads them. */
-    private static int paidOrders(String total) throws Exception {
+    /** The server's newest order, whose transaction_id is the wallet's code once the payment is recorded. */
+    private static JSONObject lastOrder() throws Exception {
         JSONArray orders = http("http://pos-api.example/pos/shop_customer_app_orders/5", null).getJSONArray("data");
-        int n = 0;
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject o = orders.getJSONObject(i);
-            if (o.getString("acc_no").equals("WP1001") && o.getString("payment_status").equals("paid") && o.getString("total").equals(total)) {
-                n++;
-            }
-        }
-        return n;
+        return orders.getJSONObject(orders.length() - 1);
     }
 }
