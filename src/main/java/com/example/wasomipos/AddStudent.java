@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -77,7 +77,7 @@ public class AddStudent extends AppCompatActivity {
     /**
      * A single thread delivers the capture callbacks one at a time, off the main thread.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     ImageView fab_camera, studentFace;
     ProgressBar regWait;
 
@@ -338,7 +338,7 @@ public class AddStudent extends AppCompatActivity {
         // passport is non-null here because step 3 is only reached after the step 1 check on
         // passport. The part is named from the admission number, so the server file name follows
         // the entered value.
-        builder.addFormDataPart("passport", admn_number + ".png", RequestBody.create(MediaType.parse("image/png"), passport));
+        builder.addFormDataPart("passport", admn_number + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), passport));
 
         MultipartBody requestBody = builder.build();
 
@@ -353,8 +353,7 @@ public class AddStudent extends AppCompatActivity {
                 // up after the request finishes.
                 mProgressDialog.dismiss();
                 System.out.println("http://school.example/api/app/index.php/addStudent/"+response.body());
-                // When the status is not a success, the progress dialog is dismissed and no dialog
-                // is shown at all.
+                // A status that is not a success is reported as onFailure reports a failed request.
                 if (response.isSuccessful()) {
                     JSONObject postResponse = null;
                     //check the response
@@ -427,6 +426,8 @@ public class AddStudent extends AppCompatActivity {
                         });
                     }
                     postDialog.show();
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -602,6 +603,12 @@ public class AddStudent extends AppCompatActivity {
         // screen is finished.
         startActivity(new Intent(AddStudent.this, Students.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
 }

@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 
@@ -60,8 +59,7 @@ public class AddVisitor extends AppCompatActivity {
                 if (TextUtils.isEmpty(vst_name.getText().toString()) || TextUtils.isEmpty(vst_phone.getText().toString()) || TextUtils.isEmpty(vst_reason.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "Failed . Enter all details.", Toast.LENGTH_LONG).show();
                 } else {
-                    // The label stays "Submitting..." after the request, since neither listener
-                    // sets it back.
+                    // Both listeners set the label back once the request ends.
                     sbmtVisitorData.setText("Submitting...");
                     postVisitorRecord();
                 }
@@ -95,8 +93,7 @@ public class AddVisitor extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Failed . Kindly try again.",Toast.LENGTH_LONG).show();
         }
 
-        // A new request queue is created on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://pos-backend.example/api/turi/index.php/postSchoolVisit";
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + activityData);
@@ -112,6 +109,7 @@ public class AddVisitor extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 wait.dismiss();
+                sbmtVisitorData.setText("Submit");
                 // response
                 System.out.println("activityLog_Response:" + response);
                 // Any non-null body is parsed as a JSON object; a body that is not valid JSON ends
@@ -161,14 +159,17 @@ public class AddVisitor extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         wait.dismiss();
+                        sbmtVisitorData.setText("Submit");
                         // error
                         if(error!=null) {
-                            // Only these two exact error texts produce a message; any other
-                            // failure just closes the spinner and shows nothing.
+                            // The two known error texts get their own message; any other
+                            // failure a general one.
                             if (error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
                                 Toast.makeText(getApplicationContext(),"Sorry but the request failed. Kindly try again later.",Toast.LENGTH_LONG).show();
                             }else if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")){
                                 Toast.makeText(getApplicationContext(),"A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.",Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }

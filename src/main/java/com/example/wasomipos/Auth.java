@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,8 +76,7 @@ public class Auth extends AppCompatActivity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress bar is shown on every tap, even when validation fails, and no path
-                // shown here hides it again.
+                // The progress bar is shown on every tap; each failure path hides it again.
                 authWait.setVisibility(View.VISIBLE);
                 authentication(username.getText().toString(),password.getText().toString());
             }
@@ -98,8 +96,10 @@ public class Auth extends AppCompatActivity {
         // The phone number is checked before the password, so only the first missing field is
         // reported.
         if(username.isEmpty()) {
+            authWait.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Failed. Phone number required.", Toast.LENGTH_LONG).show();
         }else if(password.isEmpty()) {
+            authWait.setVisibility(View.GONE);
             Toast.makeText(getApplicationContext(), "Failed. Password required.", Toast.LENGTH_LONG).show();
         }else{
 
@@ -110,13 +110,14 @@ public class Auth extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                authWait.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),"Failed. Kindly try again.",Toast.LENGTH_LONG).show();
                 // Returning here stops the request from being sent when the body could not be
                 // built.
                 return;
             }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = SharedRequestQueue.get(this);
             String url_log_activity = "https://pos-backend.example/pos/mobile_pos_login";
 
             // JsonObjectRequest sends authRequest as the POST body and hands the reply to
@@ -127,6 +128,7 @@ public class Auth extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         // response
                         System.out.println("auth_Response: " + response.toString());
+                        authWait.setVisibility(View.GONE);
                         try {
                             // The reply must carry a boolean "error" field; if it is missing or
                             // not a boolean, the JSONException handler shows a generic message.
@@ -174,6 +176,7 @@ public class Auth extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
+                        authWait.setVisibility(View.GONE);
                         if(error instanceof TimeoutError){
                             // Handle timeout error
                             Toast.makeText(getApplicationContext(),"Request timeout. Please try again later.",Toast.LENGTH_LONG).show();

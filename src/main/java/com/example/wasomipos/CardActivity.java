@@ -141,9 +141,9 @@ public class CardActivity extends AppCompatActivity {
         }
         showMessage("Processing...", R.color.text_color);
         if (activityId == 18) {
-            post("http://pos.example/api/pos/index.php/getStudentWallet", activityData, true, activityId);
+            post("https://pos.example/api/pos/index.php/getStudentWallet", activityData, true, activityId);
         } else {
-            post("http://school-portal.example/api/portal/index.php/logCardActivity", activityData, false, activityId);
+            post("https://school-portal.example/api/portal/index.php/logCardActivity", activityData, false, activityId);
         }
     }
 

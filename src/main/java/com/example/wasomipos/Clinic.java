@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * in sharedData by SearchStudent; without one this screen goes back to Home.
  */
 public class Clinic extends AppCompatActivity {
-    private static final String API = "http://school-portal.example/api/portal/index.php/";
+    private static final String API = "https://school-portal.example/api/portal/index.php/";
 
     SharedPreferences sharedData;
     TextView studentName, studentAdmn, studentClass, visitsCount, addVisit;

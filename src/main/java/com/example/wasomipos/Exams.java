@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.subjectAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -77,8 +76,8 @@ public class Exams extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_log_activity = "http://portal.example/api/school/index.php/getExamsList";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_log_activity = "https://portal.example/api/school/index.php/getExamsList";
 
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Teacher: " + staffId);
@@ -138,6 +137,8 @@ public class Exams extends AppCompatActivity {
                     }
                     else if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")){
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -178,8 +179,8 @@ public class Exams extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_log_activity = "http://portal.example/api/school/index.php/getExams";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_log_activity = "https://portal.example/api/school/index.php/getExams";
 
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + teacherId + "," + subjectId + "," + subjectTitle + "," + classId + "," + className + "," + streamId + "," + streamName);
@@ -241,6 +242,8 @@ public class Exams extends AppCompatActivity {
                     }
                     else if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")){
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.IndisciplineCaseAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -194,8 +193,8 @@ public class Indiscipline extends AppCompatActivity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
-        RequestQueue sendAppActivity = Volley.newRequestQueue(Indiscipline.this);
-        String url_log_activity = "http://schoolapi.example/api/school/index.php/systemOptions";
+        RequestQueue sendAppActivity = SharedRequestQueue.get(Indiscipline.this);
+        String url_log_activity = "https://schoolapi.example/api/school/index.php/systemOptions";
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(activityData);
         final String mRequestBody = jsonArray.toString();
@@ -255,6 +254,8 @@ public class Indiscipline extends AppCompatActivity {
                     {
                         Toast.makeText(getApplicationContext(),
                                 "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -292,8 +293,8 @@ public class Indiscipline extends AppCompatActivity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
-        RequestQueue sendAppActivity = Volley.newRequestQueue(Indiscipline.this);
-        String url_log_activity = "http://schoolapi.example/api/school/index.php/systemOptions";
+        RequestQueue sendAppActivity = SharedRequestQueue.get(Indiscipline.this);
+        String url_log_activity = "https://schoolapi.example/api/school/index.php/systemOptions";
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(activityData);
         final String mRequestBody = jsonArray.toString();
@@ -349,6 +350,8 @@ public class Indiscipline extends AppCompatActivity {
                     {
                         Toast.makeText(getApplicationContext(),
                                 "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -437,8 +440,8 @@ public class Indiscipline extends AppCompatActivity {
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
             }
-            RequestQueue sendAppActivity = Volley.newRequestQueue(Indiscipline.this);
-            String url_log_activity = "http://schoolapi.example/api/school/index.php/indisciplineCase";
+            RequestQueue sendAppActivity = SharedRequestQueue.get(Indiscipline.this);
+            String url_log_activity = "https://schoolapi.example/api/school/index.php/indisciplineCase";
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(activityData);
             final String mRequestBody = jsonArray.toString();
@@ -513,6 +516,8 @@ public class Indiscipline extends AppCompatActivity {
                         {
                             Toast.makeText(getApplicationContext(),
                                     "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -551,8 +556,8 @@ public class Indiscipline extends AppCompatActivity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
-        RequestQueue sendAppActivity = Volley.newRequestQueue(Indiscipline.this);
-        String url_log_activity = "http://schoolapi.example/api/school/index.php/systemOptions";
+        RequestQueue sendAppActivity = SharedRequestQueue.get(Indiscipline.this);
+        String url_log_activity = "https://schoolapi.example/api/school/index.php/systemOptions";
         System.out.println("activityLog_Url: "+url_log_activity);
         System.out.println("activityLog_Data: "+activityData);
 
@@ -630,6 +635,8 @@ public class Indiscipline extends AppCompatActivity {
                     {
                         Toast.makeText(getApplicationContext(),
                                 "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }

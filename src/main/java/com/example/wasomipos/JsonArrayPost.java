@@ -9,7 +9,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 
@@ -41,6 +40,8 @@ final class JsonArrayPost {
                         Toast.makeText(context.getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                         Toast.makeText(context.getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -60,6 +61,6 @@ final class JsonArrayPost {
                 }
             }
         };
-        Volley.newRequestQueue(context).add(stringRequest);
+        SharedRequestQueue.get(context).add(stringRequest);
     }
 }

@@ -27,7 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.booksAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -92,6 +91,7 @@ public class Library extends AppCompatActivity {
         if(student_id.isEmpty()) {
             startActivity(new Intent(Library.this, Home.class));
             finish();
+            return;
         }else {
             studentName.setText(student_name);
             studentAdmn.setText(student_admn);
@@ -161,9 +161,9 @@ public class Library extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Library.this);
+        RequestQueue requestQueue = SharedRequestQueue.get(Library.this);
         //configure routes
-        String url_log_activity = "http://school-api.example/api/portal/index.php/postBorrowedBook";
+        String url_log_activity = "https://school-api.example/api/portal/index.php/postBorrowedBook";
 
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + activityData);
@@ -176,6 +176,7 @@ public class Library extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 System.out.println("activityLog_Response:" + response);
+                submitBook.setText("Submit Book");
                 if (response != null && !response.equalsIgnoreCase(null)) {
                     try {
                         JSONObject logResponse = new JSONObject(response);
@@ -213,11 +214,14 @@ public class Library extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                submitBook.setText("Submit Book");
                 if (error != null) {
                     if (error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
                         Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -328,9 +332,9 @@ public class Library extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Library.this);
+        RequestQueue requestQueue = SharedRequestQueue.get(Library.this);
         //configure routes
-        String url_log_activity = "http://school-api.example/api/portal/index.php/getBorrowedBooks";
+        String url_log_activity = "https://school-api.example/api/portal/index.php/getBorrowedBooks";
 
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + activityData);
@@ -390,6 +394,8 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -440,9 +446,9 @@ public class Library extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Library.this);
+        RequestQueue requestQueue = SharedRequestQueue.get(Library.this);
         //configure routes
-        String url_log_activity = "http://school-api.example/api/portal/index.php/postBorrowedBook";
+        String url_log_activity = "https://school-api.example/api/portal/index.php/postBorrowedBook";
 
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + activityData);
@@ -497,6 +503,8 @@ public class Library extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.mealsAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -100,8 +99,7 @@ public class Meals extends AppCompatActivity {
         }
 
         useDefaultSSLCertificateChecking();
-        // A new queue is created on every call; none is shared or reused across calls.
-        RequestQueue requestQueue = Volley.newRequestQueue(Meals.this);
+        RequestQueue requestQueue = SharedRequestQueue.get(Meals.this);
         String url_log_activity = "https://school.vendor.example/api/school/index.php/systemOptions";
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + activityData);
@@ -175,7 +173,7 @@ public class Meals extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 if (error != null) {
                     // Errors are matched on their exact toString text. Any other failure, such as
-                    // a differently worded connection error, shows no message at all.
+                    // a differently worded connection error, gets a general message.
                     if(error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
                         Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
 
@@ -183,6 +181,8 @@ public class Meals extends AppCompatActivity {
                     else  if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
 
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
 

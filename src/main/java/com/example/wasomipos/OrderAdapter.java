@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -206,8 +205,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 error -> Toast.makeText(context, "Failed to update order", Toast.LENGTH_SHORT).show()
         );
 
-        // A new request queue is created for every status update.
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        SharedRequestQueue.get(context).add(jsonObjectRequest);
     }
 
 

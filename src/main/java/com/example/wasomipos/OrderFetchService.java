@@ -314,8 +314,9 @@ public class OrderFetchService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops further polls; a request already queued can still deliver and post a notification.
+        // Stops further polls and the queue's dispatcher threads.
         handler.removeCallbacks(fetchTask);
+        queue.stop();
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.ordersAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -139,8 +138,7 @@ public class OrdersActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        // A new request queue is created on every call, so each load runs on its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://orders.example/api/turi/index.php/systemOptions";
 
         System.out.println("activityLog_Url: " + url_log_activity);
@@ -217,13 +215,15 @@ public class OrdersActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only these two exact error strings produce a message. Any other Volley
-                        // error, such as an HTTP error status, is dropped without feedback.
+                        // The two known error strings get their own message; any other Volley
+                        // error, such as an HTTP error status, a general one.
                         if (error != null) {
                             if (error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public class OrdersActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://orders.example/api/turi/index.php/systemOptions";
 
         System.out.println("activityLog_Url: " + url_log_activity);
@@ -371,6 +371,8 @@ public class OrdersActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }

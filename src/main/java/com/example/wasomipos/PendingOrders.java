@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class PendingOrders extends AppCompatActivity {
     private RecyclerView recyclerView;
     private OrderAdapter adapter;
     private List<Order> orders = new ArrayList<>();
-    private static final String URL = "http://pos-api.example/pos/shop_customer_app_orders/";
+    private static final String URL = "https://pos-api.example/pos/shop_customer_app_orders/";
     private ImageView backHomeBtn, viewPendingOrders;
     private SharedPreferences sharedData;
     private TextView pendingOrders;
@@ -54,6 +53,8 @@ public class PendingOrders extends AppCompatActivity {
         // Start the foreground service
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             startForegroundService(serviceIntent);
+        } else {
+            startService(serviceIntent);
         }
 
         pendingOrders = findViewById(R.id.pendingOrders);
@@ -270,7 +271,7 @@ public class PendingOrders extends AppCompatActivity {
                     Toast.makeText(this, "Request failed", Toast.LENGTH_SHORT).show();
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = SharedRequestQueue.get(this);
         queue.add(request);
     }
 

@@ -57,7 +57,7 @@ public class ProductsListAdapter extends RecyclerView.Adapter<ProductsListAdapte
         // Load product image if provided
         if (!product_photo.isEmpty()) {
             Picasso.get()
-                    .load("http://pos-backend.example/pos/" + product_photo)
+                    .load("https://pos-backend.example/pos/" + product_photo)
                     .into(holder.binding.imgProduct);
         }
 

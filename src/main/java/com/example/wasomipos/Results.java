@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.MarksAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -126,8 +125,7 @@ public class Results extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(!TextUtils.isEmpty(studentAdmn.getText().toString()) && (!TextUtils.isEmpty(studentMarks.getText().toString())) && (!TextUtils.isEmpty(teacherRemarks.getText().toString()))){
-                    // The label is never reset on failure, so after an error response the button
-                    // keeps showing "Submitting..." until the activity restarts.
+                    // The label goes back to "Submit Marks" when the mark is refused or the request fails.
                     submitMarks.setText("Submitting...");
                     postResults();
                 }else {
@@ -204,10 +202,9 @@ public class Results extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
 
-        // Only affects HttpsURLConnection users; it is called before each queue is built.
+        // Only affects HttpsURLConnection users; it is called before each request is queued.
         installDefaultSSLSocketFactory();
-        // A new request queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://school-api.example/api/app/index.php/postMarks";
 
         System.out.println("activityLog_Url: " + url_log_activity);
@@ -252,10 +249,12 @@ public class Results extends AppCompatActivity {
                                     AlertDialog dialog = builder.create();
                                     dialog.show();
                                 }else {
+                                    submitMarks.setText("Submit Marks");
                                     Toast.makeText(getApplicationContext(), logResponse.getString("message"), Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                submitMarks.setText("Submit Marks");
                                 Toast.makeText(getApplicationContext(), "An error occurred . Kindly try again.", Toast.LENGTH_LONG).show();
                             }
                         } else {
@@ -266,8 +265,9 @@ public class Results extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only two error texts produce a message. Any other failure, such as a
-                        // server error code or a different connection error, is silent.
+                        submitMarks.setText("Submit Marks");
+                        // The two known error texts get their own message; any other failure a
+                        // general one.
                         if (error != null) {
                             // Matched by the exact toString text, so a change in Volley's error
                             // class name or message wording turns this branch off.
@@ -275,6 +275,8 @@ public class Results extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -326,7 +328,7 @@ public class Results extends AppCompatActivity {
         }
 
         installDefaultSSLSocketFactory();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://school-api.example/api/app/index.php/getResultsList";
 
         System.out.println("activityLog_Url: " + url_log_activity);
@@ -350,7 +352,7 @@ public class Results extends AppCompatActivity {
                                 int statusCode = Integer.parseInt(logResponse.getString("status"));
                                 if (statusCode == 1) {
 
-                                    int totalScore = 0;
+                                    double totalScore = 0;
                                     int allScores = 0;
                                     // A missing "results" key throws a JSONException and shows the
                                     // generic error toast, leaving the previous list on screen.
@@ -369,18 +371,17 @@ public class Results extends AppCompatActivity {
                                                 n.getString("ersScore"),
                                                 n.getString("ersGrade"),
                                         });
-                                        // ersScore must be an integer string. A decimal such as
-                                        // "67.5" throws NumberFormatException, which is not caught
-                                        // here.
-                                        totalScore = totalScore + Integer.parseInt(n.getString("ersScore"));
+                                        // A decimal score such as "67.5" adds as it is; a null or
+                                        // non-numeric one adds 0.
+                                        totalScore = totalScore + n.optDouble("ersScore", 0);
                                         // Always equals dataArray.length() once the loop ends,
                                         // since every item either adds one or throws.
                                         allScores++;
                                     }
-                                    // Integer division, truncated; e.g. scores 70, 65 and 66 give
+                                    // Truncated to a whole number; e.g. scores 70, 65 and 66 give
                                     // 201 / 3 = 67. An empty list shows 0 instead of dividing by
                                     // zero.
-                                    int average_Score = dataArray.length() > 0 ? totalScore / dataArray.length() : 0;
+                                    int average_Score = dataArray.length() > 0 ? (int) (totalScore / dataArray.length()) : 0;
                                     allResults.setText(Integer.toString(allScores));
                                     averageScore.setText(Integer.toString(average_Score));
 
@@ -411,6 +412,8 @@ public class Results extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -457,7 +460,7 @@ public class Results extends AppCompatActivity {
 
         // Unlike the other two requests, this one does not reinstall the default socket factory
         // first.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://school-api.example/api/app/index.php/systemOptions";
 
         JSONArray jsonArray = new JSONArray();
@@ -499,6 +502,8 @@ public class Results extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }

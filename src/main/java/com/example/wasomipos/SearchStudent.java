@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.security.KeyManagementException;
@@ -89,9 +88,8 @@ public class SearchStudent extends AppCompatActivity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
-        // A new request queue is built on every search rather than reused.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String  url_log_activity = "http://pos-backend.example/api/app/index.php/student";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String  url_log_activity = "https://pos-backend.example/api/app/index.php/student";
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(activityData);
         // The body is the array text, e.g. [{"option_type":4,"option_ref":"1234","by":1}].
@@ -151,11 +149,13 @@ public class SearchStudent extends AppCompatActivity {
                 srchBtn.setText("Search");
                 if (error != null) {
                     // Matching compares the full error text, so any other error, or a differently
-                    // worded no-route message, shows no toast.
+                    // worded no-route message, gets the general toast.
                     if (error.toString().equalsIgnoreCase("com.android.volley.TimeoutError")) {
                         Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -29,10 +29,12 @@ interface Service {
     Call<ResponseBody> addStudent(@Body RequestBody addStudentRequestBody);
 
     @Multipart
+    @POST("/post/")
     Call<UploadObject> uploadSingleFile(@Part MultipartBody.Part file,
                                         @Part("name") RequestBody requestBody);
 
     @Multipart
+    @POST("/post/")
     Call<UploadObject> uploadMultiFile(@Part MultipartBody.Part file1,
                                        @Part MultipartBody.Part file2,
                                        @Part MultipartBody.Part file3

@@ -41,7 +41,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -340,6 +339,8 @@ public class ShopActivity extends AppCompatActivity {
 
                 int totalItems = shopCartAdapter.getTotalItemCount();
                 double totalAmount = shopCartAdapter.getTotalAmount();
+                products = totalItems;
+                totalCost = totalAmount;
                 order_number.setText(String.valueOf(totalItems));
                 order_amt.setText(String.format("%.2f", totalAmount));
             } catch(Exception e){
@@ -376,7 +377,8 @@ public class ShopActivity extends AppCompatActivity {
             int keyCode = event.getKeyCode();
             char displayableChar = (char) event.getUnicodeChar();
 
-            if (Character.isLetterOrDigit(displayableChar)) {
+            // keys typed into a field (PIN, amount, quantity) are not a scan
+            if (Character.isLetterOrDigit(displayableChar) && !(getCurrentFocus() instanceof EditText)) {
                 barcodeBuffer.append(displayableChar);
 
                 handler.removeCallbacks(scanRunnable);
@@ -416,8 +418,8 @@ public class ShopActivity extends AppCompatActivity {
     private void getUnpaidOrder(String admNumber) {
         processingBox.setVisibility(View.VISIBLE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url = "http://api.shopserver.example/pos/shop_unpaid_order/" + admNumber;
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url = "https://api.shopserver.example/pos/shop_unpaid_order/" + admNumber;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -528,6 +530,8 @@ public class ShopActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                         processingBox.setVisibility(View.GONE);
@@ -566,15 +570,15 @@ public class ShopActivity extends AppCompatActivity {
             pinError.setVisibility(View.VISIBLE);
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ShopActivity.this);
-        String url_log_activity = "http://api.shopserver.example/api/wallet/index.php/postWalletTransaction";
+        RequestQueue requestQueue = SharedRequestQueue.get(ShopActivity.this);
+        String url_log_activity = "https://api.shopserver.example/api/wallet/index.php/postWalletTransaction";
 
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(activityData);
         final String mRequestBody = jsonArray.toString();
 
 
-        System.out.println("activityData" + mRequestBody);
+        System.out.println("activityLog_Url: " + url_log_activity);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_log_activity, new Response.Listener<String>() {
             @Override
@@ -609,11 +613,15 @@ public class ShopActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "An error occurred . Kindly try again later.", Toast.LENGTH_LONG).show();
                         pinError.setText("An error occurred . Kindly try again later.");
                         pinError.setVisibility(View.VISIBLE);
+                        complete_transaction.setVisibility(View.VISIBLE);
+                        complete_transaction_wait.setVisibility(View.GONE);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "An error occurred . Kindly try again later.", Toast.LENGTH_LONG).show();
                     pinError.setText("An error occurred . Contact Admin.");
                     pinError.setVisibility(View.VISIBLE);
+                    complete_transaction.setVisibility(View.VISIBLE);
+                    complete_transaction_wait.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -628,6 +636,8 @@ public class ShopActivity extends AppCompatActivity {
                     }
                     pinError.setText("An error occurred . Check Network.");
                     pinError.setVisibility(View.VISIBLE);
+                    complete_transaction.setVisibility(View.VISIBLE);
+                    complete_transaction_wait.setVisibility(View.GONE);
                 }
             }
 
@@ -693,8 +703,8 @@ public class ShopActivity extends AppCompatActivity {
             complete_transaction_wait.setVisibility(View.GONE);
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ShopActivity.this);
-        String url_post_transaction = "http://api.shopserver.example/pos/mobile_pos_order";
+        RequestQueue requestQueue = SharedRequestQueue.get(ShopActivity.this);
+        String url_post_transaction = "https://api.shopserver.example/pos/mobile_pos_order";
 
         final String mRequestBody = activityData.toString();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url_post_transaction, new Response.Listener<String>() {
@@ -803,8 +813,8 @@ public class ShopActivity extends AppCompatActivity {
         }
 
         // Initialize Volley request
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_post_transaction = "http://api.shopserver.example/pos/shop_order_payment";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_post_transaction = "https://api.shopserver.example/pos/shop_order_payment";
 
         final String mRequestBody = transactionData.toString();
         System.out.println("transactionData: " + mRequestBody);
@@ -859,6 +869,8 @@ public class ShopActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                             successBox.setVisibility(View.GONE);
                             processingBox.setVisibility(View.GONE);
@@ -927,8 +939,8 @@ public class ShopActivity extends AppCompatActivity {
                 }
             }
             if (!productFound) {
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
-                String url = "http://api.shopserver.example/pos/search_canned_product/" +business_id + "/" + scannedCode;
+                RequestQueue requestQueue = SharedRequestQueue.get(this);
+                String url = "https://api.shopserver.example/pos/search_canned_product/" +business_id + "/" + scannedCode;
 
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {
@@ -996,6 +1008,8 @@ public class ShopActivity extends AppCompatActivity {
                                         Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                                     } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                         Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 processingBox.setVisibility(View.GONE);
@@ -1030,7 +1044,7 @@ public class ShopActivity extends AppCompatActivity {
             return;
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://stock.shopserver.example/shop_vendor_stock_items";
 
         final String mRequestBody = activityData.toString();
@@ -1142,6 +1156,8 @@ public class ShopActivity extends AppCompatActivity {
 
                                                         int totalItems = shopCartAdapter.getTotalItemCount();
                                                         double totalAmount = shopCartAdapter.getTotalAmount();
+                                                        products = totalItems;
+                                                        totalCost = totalAmount;
                                                         order_number.setText(String.valueOf(totalItems));
                                                         order_amt.setText(String.format("%.2f", totalAmount));
 
@@ -1227,6 +1243,8 @@ public class ShopActivity extends AppCompatActivity {
 
                                         int totalItems = shopCartAdapter.getTotalItemCount();
                                         double totalAmount = shopCartAdapter.getTotalAmount();
+                                        products = totalItems;
+                                        totalCost = totalAmount;
                                         order_number.setText(String.valueOf(totalItems));
                                         order_amt.setText(String.format("%.2f", totalAmount));
 
@@ -1340,6 +1358,8 @@ public class ShopActivity extends AppCompatActivity {
 
         int totalItems = shopCartAdapter.getTotalItemCount();
         double totalAmount = shopCartAdapter.getTotalAmount();
+        products = totalItems;
+        totalCost = totalAmount;
 
 
         order_number.setText(String.valueOf(totalItems));

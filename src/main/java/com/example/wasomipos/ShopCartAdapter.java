@@ -85,8 +85,11 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
             // Load product image if provided
             if (!product_photo.isEmpty()) {
                 Picasso.get()
-                        .load("http://pos-backend.example/pos/" + product_photo)
+                        .load("https://pos-backend.example/pos/" + product_photo)
                         .into(holder.cartProductImage);
+            } else {
+                Picasso.get().cancelRequest(holder.cartProductImage);
+                holder.cartProductImage.setImageResource(R.drawable.ic_person);
             }
 
             // Set product details
@@ -172,9 +175,13 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
             holder.updateQuantity.setOnClickListener(v -> {
                 if(!holder.qtyUpdate.getText().toString().isEmpty()){
 
-                    // Non-numeric or overflowing text throws NumberFormatException, which nothing
-                    // here catches; zero or negative values are ignored.
-                    int qty = Integer.parseInt(holder.qtyUpdate.getText().toString());
+                    // Zero, negative, non-numeric and overflowing values are ignored.
+                    int qty = 0;
+                    try {
+                        qty = Integer.parseInt(holder.qtyUpdate.getText().toString());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     if(qty > 0){
                         try {
                             // Set the new quantity
@@ -225,7 +232,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
                         // Handle the "Done" action
                         if(!holder.qtyUpdate.getText().toString().isEmpty()){
 
-                            int qty = Integer.parseInt(holder.qtyUpdate.getText().toString());
+                            int qty = 0;
+                            try {
+                                qty = Integer.parseInt(holder.qtyUpdate.getText().toString());
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             if(qty > 0){
                                 try {
                                     // Set the new quantity

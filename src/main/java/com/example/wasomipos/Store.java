@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.mealsAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -144,8 +143,8 @@ public class Store extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
         disableSSLCertificateChecking();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_log_activity = "http://pos.example/api/pos/index.php/getStudentWallet";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_log_activity = "https://pos.example/api/pos/index.php/getStudentWallet";
 
 
 
@@ -198,6 +197,8 @@ public class Store extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -235,8 +236,8 @@ public class Store extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
         disableSSLCertificateChecking();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_log_activity = "http://pos.example/api/pos/index.php/systemOptions";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_log_activity = "https://pos.example/api/pos/index.php/systemOptions";
         System.out.println("activityLog_Url: " + url_log_activity);
         System.out.println("activityLog_Data: " + activityData);
 
@@ -300,6 +301,8 @@ public class Store extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             } else if (error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")) {
                                 Toast.makeText(getApplicationContext(), "A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }

@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -113,8 +112,8 @@ public class StudentProfile extends AppCompatActivity {
 
         }
         //Send student profile request to the server
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_log_activity = "http://school-portal.example/api/portal/index.php/studentProfile";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_log_activity = "https://school-portal.example/api/portal/index.php/studentProfile";
 
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(activityData);
@@ -175,6 +174,8 @@ public class StudentProfile extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),"Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }else  if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")){
                         Toast.makeText(getApplicationContext(),"A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.wasomipos.helper.VisitorsAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -84,8 +83,8 @@ public class Visitors extends AppCompatActivity {
 
         }
         //Send visitors request to the server
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        String url_log_activity = "http://school-portal.example/api/portal/index.php/systemOptions";
+        RequestQueue requestQueue = SharedRequestQueue.get(this);
+        String url_log_activity = "https://school-portal.example/api/portal/index.php/systemOptions";
         System.out.println("activityLog_Url: "+url_log_activity);
         System.out.println("activityLog_Data: "+activityData);
 
@@ -158,6 +157,8 @@ public class Visitors extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),"Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }else  if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")){
                         Toast.makeText(getApplicationContext(),"A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -211,8 +212,8 @@ public class Visitors extends AppCompatActivity {
 
                         }
                         //Send visitor departure to the server
-                        RequestQueue requestQueue = Volley.newRequestQueue(Visitors.this);
-                        String url_log_activity = "http://school-portal.example/api/portal/index.php/postSchoolVisit";
+                        RequestQueue requestQueue = SharedRequestQueue.get(Visitors.this);
+                        String url_log_activity = "https://school-portal.example/api/portal/index.php/postSchoolVisit";
                         System.out.println("activityLog_Url: "+url_log_activity);
                         System.out.println("activityLog_Data: "+activityData);
 
@@ -274,6 +275,8 @@ public class Visitors extends AppCompatActivity {
                                         Toast.makeText(getApplicationContext(),"Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                                     }else  if(error.toString().equalsIgnoreCase("com.android.volley.NoConnectionError: java.net.NoRouteToHostException: No route to host")){
                                         Toast.makeText(getApplicationContext(),"A connection to the server could not be established. Kindly confirm if you are connected to the internet and try again.", Toast.LENGTH_LONG).show();
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), "Sorry but the request failed. Kindly try again later.", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }

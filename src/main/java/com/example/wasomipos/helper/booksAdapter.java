@@ -101,9 +101,9 @@ public class booksAdapter extends RecyclerView.Adapter<booksAdapter.ViewHolder> 
         // empty, counts as still out. A null entry throws here.
         if (booksList.get(position)[5].equals("1")) {
             viewHolder.returnButton.setText("Returned");
-            // This branch does not remove a listener. A recycled holder that was bound to an
-            // unreturned book earlier keeps that click handler.
+            // A recycled holder drops the click handler of the unreturned book it showed before.
             viewHolder.returnButton.setBackgroundResource(R.drawable.btn_primary);
+            viewHolder.returnButton.setOnClickListener(null);
         }
         else {
             viewHolder.returnButton.setText("Return");
