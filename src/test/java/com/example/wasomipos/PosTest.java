@@ -5,6 +5,7 @@ import static com.example.wasomipos.Screens.startClean;
 import static com.example.wasomipos.Screens.tap;
 import static com.example.wasomipos.StubBackend.http;
 import static com.example.wasomipos.StubBackend.shownText;
+import static com.example.wasomipos.StubBackend.volleyThreads;
 import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,6 +159,7 @@ public class PosTest {
             PendingOrders screen = Robolectric.buildActivity(PendingOrders.class).setup().get();
             waitFor(() -> row(screen, "501") != null);
             assertStatus(row(screen, "501"), "Order Status: PENDING", R.color.text_danger);
+            long threads = volleyThreads();
             row(screen, "501").findViewById(R.id.btnPreparing).performClick();
             androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(shownText(confirm.getWindow().getDecorView()).contains("Are you sure you want to mark this order as PREPARING?"));
@@ -169,6 +171,8 @@ public class PosTest {
             assertEquals(View.GONE, row.findViewById(R.id.btnPreparing).getVisibility());
             assertEquals(View.VISIBLE, row.findViewById(R.id.btnReady).getVisibility());
             assertEquals("2", serverOrder("501").getString("processing_stage"));
+            // the update and the refresh went through the queue that the first fetch started
+            assertEquals(threads, volleyThreads());
         } finally {
             setStage("501", "1");
         }

@@ -116,6 +116,12 @@ public class RecordsTest {
         Button out = row(books, "Blossoms of the Savannah - LIB-0042").findViewById(R.id.returnButton);
         assertEquals("Return", out.getText().toString());
         assertEquals(R.drawable.btn_dark, shadowOf(out.getBackground()).getCreatedFromResId());
+
+        // the holder that showed the book still out, bound again to the returned one, does nothing either
+        int returnedAt = books.getChildAdapterPosition(books.findContainingItemView(returned));
+        ((RecyclerView.Adapter) books.getAdapter()).onBindViewHolder(books.findContainingViewHolder(out), returnedAt);
+        out.performClick();
+        assertEquals("Returned", out.getText().toString());
     }
 
     // S6: Brian (1002) gets a new case; a case without remarks is refused.

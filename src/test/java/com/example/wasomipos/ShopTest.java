@@ -11,6 +11,7 @@ import static com.example.wasomipos.StubBackend.http;
 import static com.example.wasomipos.StubBackend.shownText;
 import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,10 +98,18 @@ public class ShopTest {
         click(shop, R.id.payment_wasomi);
         assertEquals("Enter Wallet PIN and complete transaction.", text(shop, R.id.transaction_note));
 
-        // wrong PIN: the server's refusal, nothing billed, the button back for another try
+        // wrong PIN: the server's refusal, nothing billed, the button back for another try; the PIN is not printed
         ((EditText) shop.findViewById(R.id.accPin)).setText("0000");
-        click(shop, R.id.complete_transaction);
-        waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            click(shop, R.id.complete_transaction);
+            waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("accPin"));
         assertEquals("Wrong PIN. Try again.", text(shop, R.id.pinError));
         assertEquals(before, balance(shop));
         assertEquals("complete_transaction back for another try", View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
@@ -181,6 +193,12 @@ public class ShopTest {
         ((EditText) row(shop, "Milk 250ml").findViewById(R.id.qtyUpdate)).setText("4");
         click(row(shop, "Milk 250ml"), R.id.updateQuantity);
         assertEquals(View.GONE, row(shop, "Milk 250ml").findViewById(R.id.qtyInputBox).getVisibility());
+        assertTotals(shop, "5", "235.00");
+        // a quantity too large for a number is ignored, from the button and from the keyboard's Done
+        click(row(shop, "Milk 250ml"), R.id.btnBulkIncrease);
+        ((EditText) row(shop, "Milk 250ml").findViewById(R.id.qtyUpdate)).setText("99999999999");
+        click(row(shop, "Milk 250ml"), R.id.updateQuantity);
+        ((EditText) row(shop, "Milk 250ml").findViewById(R.id.qtyUpdate)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTotals(shop, "5", "235.00");
 
         click(row(shop, "Soda 500ml"), R.id.removeItemFromCart);

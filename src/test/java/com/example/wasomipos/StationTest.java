@@ -12,6 +12,7 @@ import static com.example.wasomipos.Screens.text;
 import static com.example.wasomipos.Screens.waitForNext;
 import static com.example.wasomipos.StubBackend.post;
 import static com.example.wasomipos.StubBackend.shownText;
+import static com.example.wasomipos.StubBackend.volleyThreads;
 import static com.example.wasomipos.StubBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,7 @@ public class StationTest {
                     .append(item.getString("itemPrice")).append('\n');
         }
         assertEquals(rows.toString(), shownText(itemRows));
+        long threads = volleyThreads();
 
         click(orders, "Close");
         assertEquals(View.GONE, cart.getVisibility());
@@ -154,6 +156,7 @@ public class StationTest {
         assertEquals(shown, shownText(list));
         pick(orders, R.id.ordersList, order.getString("fullName"), R.id.orderPrice);
         assertEquals("#" + order.getString("id"), text(cart, R.id.orderID));
+        assertEquals(threads, volleyThreads()); // the second tap starts no queue of its own
 
         click(orders, "Checkout");
         ActivityController<CardActivity> card = started(orders, CardActivity.class);
