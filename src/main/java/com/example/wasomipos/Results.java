@@ -125,7 +125,7 @@ public class Results extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(!TextUtils.isEmpty(studentAdmn.getText().toString()) && (!TextUtils.isEmpty(studentMarks.getText().toString())) && (!TextUtils.isEmpty(teacherRemarks.getText().toString()))){
-                    // The label goes back to "Submit Marks" when the mark is refused or the request fails.
+                    // Both listeners set the label back to "Submit Marks" once the request ends.
                     submitMarks.setText("Submitting...");
                     postResults();
                 }else {
@@ -221,6 +221,7 @@ public class Results extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         System.out.println("activityLog_Response:" + response);
+                        submitMarks.setText("Submit Marks");
 
                         // equalsIgnoreCase(null) is always false, so this only tests for a null
                         // reference; an empty body falls through to the JSON parse and lands in
@@ -249,12 +250,10 @@ public class Results extends AppCompatActivity {
                                     AlertDialog dialog = builder.create();
                                     dialog.show();
                                 }else {
-                                    submitMarks.setText("Submit Marks");
                                     Toast.makeText(getApplicationContext(), logResponse.getString("message"), Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                submitMarks.setText("Submit Marks");
                                 Toast.makeText(getApplicationContext(), "An error occurred . Kindly try again.", Toast.LENGTH_LONG).show();
                             }
                         } else {

@@ -1156,8 +1156,6 @@ public class ShopActivity extends AppCompatActivity {
 
                                                         int totalItems = shopCartAdapter.getTotalItemCount();
                                                         double totalAmount = shopCartAdapter.getTotalAmount();
-                                                        products = totalItems;
-                                                        totalCost = totalAmount;
                                                         order_number.setText(String.valueOf(totalItems));
                                                         order_amt.setText(String.format("%.2f", totalAmount));
 
@@ -1243,8 +1241,6 @@ public class ShopActivity extends AppCompatActivity {
 
                                         int totalItems = shopCartAdapter.getTotalItemCount();
                                         double totalAmount = shopCartAdapter.getTotalAmount();
-                                        products = totalItems;
-                                        totalCost = totalAmount;
                                         order_number.setText(String.valueOf(totalItems));
                                         order_amt.setText(String.format("%.2f", totalAmount));
 
@@ -1358,8 +1354,6 @@ public class ShopActivity extends AppCompatActivity {
 
         int totalItems = shopCartAdapter.getTotalItemCount();
         double totalAmount = shopCartAdapter.getTotalAmount();
-        products = totalItems;
-        totalCost = totalAmount;
 
 
         order_number.setText(String.valueOf(totalItems));

@@ -43,6 +43,10 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
     public void updateCart(JSONArray newCartItems) {
         this.cartItems = newCartItems;
         notifyDataSetChanged();
+        // the activity's totals follow a new cart as they follow +, - and remove
+        if (cartUpdateListener != null) {
+            cartUpdateListener.onCartUpdated();
+        }
     }
 
     public JSONArray getCartItems() {
