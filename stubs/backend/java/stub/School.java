@@ -11,7 +11,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static stub.StubServer.*;
 
 final class School {
-    static final String PHOTOS = "http://school-portal.example/api/portal/photos/";
+    static final String PHOTOS = "https://school-portal.example/api/portal/photos/";
     static final String[] ACTIVITY = {"ACTIVITY", "ARRIVAL", "MIDTERM", "CLOSING", "FEES", "GAMES", "MEDICAL",
             "CO-CURRICULAR", "INDISCIPLINE", "SPECIAL OCCASION", "DISPENSARY", "MEAL TIME", "ROLL CALL"};
 

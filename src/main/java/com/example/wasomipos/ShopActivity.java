@@ -146,6 +146,8 @@ public class ShopActivity extends AppCompatActivity {
         catalogue_products = (RecyclerView) findViewById(R.id.catalogue_products);
 
         catalogue_view.setVisibility(View.GONE);
+        // the flag is shared by every instance: a new sale starts with the scanner on
+        allowFocus = false;
         catalogue_switcher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -142,7 +142,7 @@ public class CardActivityTest {
     }
 
     private static String balance() throws Exception {
-        return post("http://pos.example/api/pos/index.php/getStudentWallet",
+        return post("https://pos.example/api/pos/index.php/getStudentWallet",
                 new JSONObject().put("activityId", 18).put("cardNo", "04A1B2C3").put("by", 2)).getString("acc_balance");
     }
 }

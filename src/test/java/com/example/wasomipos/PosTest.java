@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 /** POS jobs P1-P5 (JOBS.md) and OrderAdapter's stage rules, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PosTest {
-    private static final String ORDERS = "http://pos-api.example/pos/shop_customer_app_orders/5";
+    private static final String ORDERS = "https://pos-api.example/pos/shop_customer_app_orders/5";
     private Application app;
     private SharedPreferences prefs;
 
@@ -346,7 +346,7 @@ public class PosTest {
         JSONObject order = new JSONObject().put("business_id", 5).put("vendor_id", 3).put("customer_type", 1)
                 .put("account_number", "WP1001").put("amount_paid", 55).put("payment_method", "cash")
                 .put("transaction_id", "T" + System.nanoTime()).put("products", new JSONArray().put(product)).put("orders_status", 1);
-        JSONObject reply = http("http://api.shopserver.example/pos/mobile_pos_order", order.toString());
+        JSONObject reply = http("https://api.shopserver.example/pos/mobile_pos_order", order.toString());
         assertFalse(reply.toString(), reply.getBoolean("error"));
         return reply.getString("order_id");
     }

@@ -44,6 +44,7 @@ import java.util.Locale;
 /** Library (S5), indiscipline (S6), visitors (S8), exams and marks (S9). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+    private static final String FAILED = "Sorry but the request failed. Kindly try again later.";
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +81,9 @@ public class RecordsTest {
         String dueText = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(due.getTime());
         assertEquals(dueText, text(form, R.id.returnDate));
 
+        // the network drops the book: the general message, and the button back for another try
+        assertEquals(FAILED, failing("postBorrowedBook", () -> tap(library.findViewById(R.id.submitBook))));
+        assertEquals("Submit Book", text(library, R.id.submitBook));
         tap(library.findViewById(R.id.submitBook));
         ok("Book added successfully");
         Library listed = next(library, Library.class);
@@ -149,6 +153,7 @@ public class RecordsTest {
 
         String remarks = "Fought at the dining hall " + System.nanoTime();
         type(cases, R.id.icRemark, remarks);
+        assertEquals(FAILED, failing("indisciplineCase", () -> tap(cases.findViewById(R.id.icPost))));
         tap(cases.findViewById(R.id.icPost));
         AlertDialog done = alert("Indiscipline case reported successfully");
         assertEquals(Integer.toString(before + 1), text(cases, R.id.icCount));
@@ -178,6 +183,8 @@ public class RecordsTest {
         type(form, R.id.vst_phone, "0733111222");
         type(form, R.id.vst_reason, "Fees enquiry");
         SimpleDateFormat day = new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault());
+        assertEquals(FAILED, failing("postSchoolVisit", () -> tap(form.findViewById(R.id.sbmtVisitorData))));
+        assertEquals("Submit", text(form, R.id.sbmtVisitorData));
         String dayIn = day.format(new Date());
         tap(form.findViewById(R.id.sbmtVisitorData));
         ok("Visitor added successfully");
@@ -227,6 +234,13 @@ public class RecordsTest {
         tap(results.findViewById(R.id.addMrks));
         tap(results.findViewById(R.id.submitMarks));
         assertEquals("Failed . Enter student's Admission number, marks and remarks.", ShadowToast.getTextOfLatestToast());
+        // refused by the server, then cut off: the message each time, and the button back to "Submit Marks"
+        fillMark(results, "9999", "60");
+        tap(results.findViewById(R.id.submitMarks));
+        waitFor(() -> "Submit Marks".equals(text(results, R.id.submitMarks)));
+        assertEquals("No student with admission number 9999", ShadowToast.getTextOfLatestToast());
+        assertEquals(FAILED, failing("postMarks", () -> tap(results.findViewById(R.id.submitMarks))));
+        assertEquals("Submit Marks", text(results, R.id.submitMarks));
         String mark = Integer.toString(40 + (int) (System.nanoTime() % 50));
         postMark(results, "1002", mark);
         Results after = next(results, Results.class);
@@ -273,6 +287,13 @@ public class RecordsTest {
         assertTrue(newMarks.contains(mark));
         assertCountAndAverage(after, newMarks);
         assertEquals(Integer.toString((others + mark) / n), text(after, R.id.averageScore));
+
+        // a score that the server keeps with a decimal (Faith's 67.5 in Physics) counts, and does not crash the screen
+        prefs().edit().putString("examId", "12").putString("subjectId", "5").putString("classId", "3").putString("streamId", "2").commit();
+        Results physics = Robolectric.buildActivity(Results.class).setup().get();
+        waitFor(() -> list(physics, R.id.marksList).getAdapter() != null);
+        assertTrue(rows(list(physics, R.id.marksList)).toString().contains("67.5\nFaith Chebet"));
+        assertEquals("1 67", text(physics, R.id.totalResults) + " " + text(physics, R.id.averageScore));
     }
 
     // ---- helpers ----
@@ -310,13 +331,30 @@ public class RecordsTest {
     }
 
     private static void postMark(Results results, String admn, String mark) {
+        fillMark(results, admn, mark);
+        tap(results.findViewById(R.id.submitMarks));
+        ok("Marks Posted successfully");
+    }
+
+    private static void fillMark(Results results, String admn, String mark) {
         // The rows use the same ids, so look inside the form.
         View form = results.findViewById(R.id.marksForm);
         ((EditText) form.findViewById(R.id.studentAdmn)).setText(admn);
         ((EditText) form.findViewById(R.id.studentMarks)).setText(mark);
         ((EditText) form.findViewById(R.id.teacherRemarks)).setText("Keep it up");
-        tap(results.findViewById(R.id.submitMarks));
-        ok("Marks Posted successfully");
+    }
+
+    /** Runs the step while requests to the path fail as a dropped network does; returns the toast that follows. */
+    private static String failing(String path, Runnable step) {
+        ShadowToast.reset();
+        StubBackend.unreachable = path;
+        try {
+            step.run();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StubBackend.unreachable = null;
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static List<Integer> marks(Results results) {

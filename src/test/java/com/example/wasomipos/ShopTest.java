@@ -114,6 +114,19 @@ public class ShopTest {
         assertEquals(before, balance(shop));
         assertEquals("complete_transaction back for another try", View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
 
+        // the network drops the wallet's call once the order is stored: the button back, the spinner gone
+        StubBackend.unreachable = "postWalletTransaction";
+        try {
+            click(shop, R.id.complete_transaction);
+            waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
+        } finally {
+            StubBackend.unreachable = null;
+        }
+        assertEquals("An error occurred . Check Network.", text(shop, R.id.pinError));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
+        assertEquals(View.GONE, shop.findViewById(R.id.complete_transaction_wait).getVisibility());
+        assertEquals(before, balance(shop));
+
         ((EditText) shop.findViewById(R.id.accPin)).setText("1234");
         click(shop, R.id.complete_transaction);
         waitFor(() -> shop.findViewById(R.id.successBox).getVisibility() == View.VISIBLE
@@ -144,14 +157,22 @@ public class ShopTest {
         assertTrue(again.isFinishing());
     }
 
-    // S13 scanner: a scan joins the tile's cart; the same code again, or a tile's code, adds one; unknown code refused.
+    // S13 scanner: on from a new sale's start, even after a quantity box was left open on the last; a scan joins the
+    // tile's cart; the same code again, or a tile's code, adds one; unknown code refused.
     @Test
     public void barcodeScannerAddsAndMerges() {
+        ShopActivity last = openShop();
+        click(last, R.id.catalogue_switcher);
+        tap(last, R.id.catalogue_products, "Soda 500ml");
+        click(last, R.id.catalogue_switcher);
+        click(row(last, "Soda 500ml"), R.id.btnBulkIncrease);
+
         ShopActivity shop = openShop();
+        scan(shop, "6001234500011");
+        assertTotals(shop, "1", "55.00");
         click(shop, R.id.catalogue_switcher);
         tap(shop, R.id.catalogue_products, "Exercise Book 96pg");
         click(shop, R.id.catalogue_switcher);
-        scan(shop, "6001234500011");
         assertTotals(shop, "2", "100.00");
 
         scan(shop, "6001234500011");
@@ -323,7 +344,7 @@ public class ShopTest {
 
     /** The server's newest order, whose transaction_id is the wallet's code once the payment is recorded. */
     private static JSONObject lastOrder() throws Exception {
-        JSONArray orders = http("http://pos-api.example/pos/shop_customer_app_orders/5", null).getJSONArray("data");
+        JSONArray orders = http("https://pos-api.example/pos/shop_customer_app_orders/5", null).getJSONArray("data");
         return orders.getJSONObject(orders.length() - 1);
     }
 }

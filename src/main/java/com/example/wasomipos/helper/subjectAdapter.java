@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows one row per String[]; only rows whose element 0 is "exam" get text and a click handler,
- * and other rows are left as inflated or as last bound.
+ * and other rows are shown blank, with no click handler.
  */
 public class subjectAdapter extends RecyclerView.Adapter<subjectAdapter.ViewHolder> {
     private Context context;
@@ -63,6 +63,10 @@ public class subjectAdapter extends RecyclerView.Adapter<subjectAdapter.ViewHold
             });
 
 
+        } else {
+            viewHolder.headerText.setText("");
+            viewHolder.subHeader.setText("");
+            viewHolder.studentsList.setOnClickListener(null);
         }
     }
 
