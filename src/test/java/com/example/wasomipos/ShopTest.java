@@ -127,18 +127,20 @@ public class ShopTest {
         assertEquals(View.GONE, shop.findViewById(R.id.complete_transaction_wait).getVisibility());
         assertEquals(before, balance(shop));
 
+        // one more packet after Pay now: the wallet is billed for the cart as it is at Complete
+        click(row(shop, "Biscuits 100g"), R.id.btnIncrease);
         ((EditText) shop.findViewById(R.id.accPin)).setText("1234");
         click(shop, R.id.complete_transaction);
         waitFor(() -> shop.findViewById(R.id.successBox).getVisibility() == View.VISIBLE
                 || !text(shop, R.id.pinError).equals("Processing..."));
         assertEquals(text(shop, R.id.pinError), View.VISIBLE, shop.findViewById(R.id.successBox).getVisibility());
         assertTrue(shownText(shop.findViewById(R.id.successBox)).contains("Transaction completed successfully"));
-        BigDecimal after = before.subtract(new BigDecimal("35.00"));
+        BigDecimal after = before.subtract(new BigDecimal("70.00"));
         assertEquals(after, balance(shop));
         // the sale's order, recorded as paid with the wallet's transaction code
         waitFor(() -> text(shop, R.id.accPin).isEmpty());
         JSONObject order = lastOrder();
-        assertEquals("WP1001 35.00 paid", order.getString("acc_no") + " " + order.getString("total") + " " + order.getString("payment_status"));
+        assertEquals("WP1001 70.00 paid", order.getString("acc_no") + " " + order.getString("total") + " " + order.getString("payment_status"));
         assertTrue(order.getString("transaction_id").matches("WP\\d{6}"));
 
         // next student: the card screen again; Jane's next tap shows the balance the server kept
