@@ -347,13 +347,10 @@ public class RecordsTest {
     /** Runs the step while requests to the path fail as a dropped network does; returns the toast that follows. */
     private static String failing(String path, Runnable step) {
         ShadowToast.reset();
-        StubBackend.unreachable = path;
-        try {
+        StubBackend.dropping(path, () -> {
             step.run();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            StubBackend.unreachable = null;
-        }
+        });
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -115,13 +115,10 @@ public class ShopTest {
         assertEquals("complete_transaction back for another try", View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
 
         // the network drops the wallet's call once the order is stored: the button back, the spinner gone
-        StubBackend.unreachable = "postWalletTransaction";
-        try {
+        StubBackend.dropping("postWalletTransaction", () -> {
             click(shop, R.id.complete_transaction);
             waitFor(() -> !text(shop, R.id.pinError).equals("Processing..."));
-        } finally {
-            StubBackend.unreachable = null;
-        }
+        });
         assertEquals("An error occurred . Check Network.", text(shop, R.id.pinError));
         assertEquals(View.VISIBLE, shop.findViewById(R.id.complete_transaction).getVisibility());
         assertEquals(View.GONE, shop.findViewById(R.id.complete_transaction_wait).getVisibility());
