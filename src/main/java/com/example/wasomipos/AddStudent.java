@@ -581,7 +581,7 @@ public class AddStudent extends AppCompatActivity {
         }
     }
 
-    private static void disableSSLCertificateChecking() {
+    private static void useDefaultSSLCertificateChecking() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
 

@@ -78,7 +78,7 @@ public class CardActivity extends AppCompatActivity {
         if (nfcAdapter != null) {
             Intent intent = new Intent(this, CardActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The system fills in the tag extras, so the PendingIntent must be mutable on API 31+.
-            int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
             nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, null);
         }

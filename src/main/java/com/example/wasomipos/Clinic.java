@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,7 +72,7 @@ public class Clinic extends AppCompatActivity {
         treatment = (EditText) findViewById(R.id.treatment);
         remarks = (EditText) findViewById(R.id.remarks);
 
-        ((ImageView) findViewById(R.id.backBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

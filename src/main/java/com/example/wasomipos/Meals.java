@@ -123,7 +123,6 @@ public class Meals extends AppCompatActivity {
                         // NumberFormatException, which the JSONException handler does not catch.
                         int statusCode = Integer.parseInt(logResponse.getString("status"));
                         if (statusCode == 1) {
-                            int n;
                             int allBooks = 0;
                             JSONArray dataArray = logResponse.getJSONArray("list");
                             // Rows are id, itemName, itemDescription, amount and itemType, in that
@@ -132,8 +131,7 @@ public class Meals extends AppCompatActivity {
                             // dropped.
                             cases = new ArrayList<String[]>();
                             for (int i = 0; i < dataArray.length(); i++) {
-                                n = i;
-                                JSONObject records = dataArray.getJSONObject(n);
+                                JSONObject records = dataArray.getJSONObject(i);
                                 String[] netData = new String[]{
                                         records.getString("id"),
                                         records.getString("itemName"),

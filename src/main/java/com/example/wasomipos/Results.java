@@ -88,9 +88,8 @@ public class Results extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_results);
 
-        // Mode 0 is MODE_PRIVATE. Each missing key falls back to "", which is sent to the server
-        // as is.
-        sharedData = getSharedPreferences("sharedData", 0);
+        // Each missing key falls back to "", which is sent to the server as is.
+        sharedData = getSharedPreferences("sharedData", MODE_PRIVATE);
         userId = sharedData.getString("userId","");
         staffId = sharedData.getString("staffId","");    
         examId = sharedData.getString("examId","");
@@ -293,7 +292,7 @@ public class Results extends AppCompatActivity {
                     // Sent as UTF-8 to match the charset declared in getBodyContentType.
                     return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException encodingException) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[]{mRequestBody, "utf-8"});
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
                     return null;
                 }
             }
@@ -429,7 +428,7 @@ public class Results extends AppCompatActivity {
                 try {
                     return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException encodingException) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[]{mRequestBody, "utf-8"});
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
                     return null;
                 }
             }
@@ -519,7 +518,7 @@ public class Results extends AppCompatActivity {
                 try {
                     return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException encodingException) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", new Object[]{mRequestBody, "utf-8"});
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
                     return null;
                 }
             }
