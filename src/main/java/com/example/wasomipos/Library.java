@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class Library extends AppCompatActivity {
     SharedPreferences sharedData;
     TextView studentName, studentAdmn, studentClass, booksBorrowed;
-    String session = "", userId = "", staffId = "", DOBB = "", student_id, student_name, student_admn, student_class;
+    String session = "", userId = "", staffId = "", selectedReturnDate = "", student_id, student_name, student_admn, student_class;
 
     RecyclerView booksList;
     private RecyclerView.Adapter adapter;
@@ -262,18 +262,18 @@ public class Library extends AppCompatActivity {
 
         final Calendar today = Calendar.getInstance();
 
-        Calendar tx = Calendar.getInstance();
+        Calendar latest = Calendar.getInstance();
         today.setTime(new Date());
 
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         long minDate = today.getTime().getTime();
 
-        tx.setTime(new Date());
-        tx.add(Calendar.YEAR, +3);
-        long maxDate = tx.getTime().getTime();
+        latest.setTime(new Date());
+        latest.add(Calendar.YEAR, +3);
+        long maxDate = latest.getTime().getTime();
 
         selected.setText(dateFormatter.format(minDate));
-        DOBB = dateFormatter.format(minDate);
+        selectedReturnDate = dateFormatter.format(minDate);
 
         final DatePicker dpDate = (DatePicker) dialog.findViewById(R.id.dpDate);
         dpDate.setMinDate(minDate);
@@ -293,7 +293,7 @@ public class Library extends AppCompatActivity {
 
                         Calendar newDate = Calendar.getInstance();
                         newDate.set(year, monthOfYear, dayOfMonth);
-                        DOBB = dateFormatter.format(newDate.getTime());
+                        selectedReturnDate = dateFormatter.format(newDate.getTime());
                         selected.setText("Currently selected:  " + dateFormatter.format(newDate.getTime()));
 
                     }
@@ -304,7 +304,7 @@ public class Library extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                returnDate.setText(DOBB);
+                returnDate.setText(selectedReturnDate);
 
             }
         });

@@ -73,7 +73,7 @@ public class OrdersActivity extends AppCompatActivity {
         student_class = sharedData.getString("student_class", "");
         casesList = (RecyclerView) findViewById(R.id.ordersList);
 
-        getMeals();
+        getOrders();
         ordersCount = findViewById(R.id.ordersCount);
 
         closeOrderCart = (Button) findViewById(R.id.closeOrderCart);
@@ -127,7 +127,7 @@ public class OrdersActivity extends AppCompatActivity {
      * This fetches the list for the stored station and binds it to the orders RecyclerView. The
      * response arrives later on the main thread, so the list and count stay unchanged until then.
      */
-    public void getMeals() {
+    public void getOrders() {
         JSONObject activityData = new JSONObject();
         try {
             activityData.put("option_type", 9);
@@ -266,7 +266,7 @@ public class OrdersActivity extends AppCompatActivity {
         JSONObject activityData = new JSONObject();
         try {
             // The selected order id goes in option_ref in place of the station id used by
-            // getMeals.
+            // getOrders.
             activityData.put("option_type", 10);
             activityData.put("option_ref", order_id);
             activityData.put("by", this.userId);

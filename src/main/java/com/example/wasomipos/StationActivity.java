@@ -65,7 +65,7 @@ public class StationActivity extends AppCompatActivity {
         student_admn=sharedData.getString("student_admn", "");
         student_class=sharedData.getString("student_class", "");
         casesList=findViewById(R.id.stationsList);
-        getMeals();
+        getStations();
 
     }
 
@@ -85,7 +85,7 @@ public class StationActivity extends AppCompatActivity {
         }
     }
 
-    public void getMeals() {
+    public void getStations() {
         JSONObject activityData = new JSONObject();
         try {
             activityData.put("option_type",8);

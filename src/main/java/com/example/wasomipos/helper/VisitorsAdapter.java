@@ -68,7 +68,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<VisitorsAdapter.ViewHo
         final String vst_contact = visitorsList.get(position)[2];
         final String vst_reason = visitorsList.get(position)[3];
         // Read but not passed on or shown.
-        final String s = visitorsList.get(position)[4];
+        final String vst_date = visitorsList.get(position)[4];
         String vst_time_in = visitorsList.get(position)[5];
         final String by = visitorsList.get(position)[6];
 

@@ -32,9 +32,9 @@ public class booksAdapter extends RecyclerView.Adapter<booksAdapter.ViewHolder> 
     String student_id, student_admn, student_name, userId;
 
     //passing the student details and the books list to the Constructor
-    public booksAdapter(String s, String admn, String name, String by, List<String[]> books) {
+    public booksAdapter(String id, String admn, String name, String by, List<String[]> books) {
         booksList = books;
-        student_id = s;
+        student_id = id;
         student_admn = admn;
         student_name = name;
         userId = by;
