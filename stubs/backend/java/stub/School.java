@@ -147,8 +147,7 @@ final class School {
         String id = nextId("visitors", "vst_id");
         list("visitors").add(J("vst_id", id, "vst_name", name, "vst_contact", s(r, "vst_phone"), "vst_reason", s(r, "vst_reason"),
                 "vst_date", now("yyyy-MM-dd"), "vst_time_in", now("yyyy-MM-dd HH:mm:ss"), "status", "0", "by", s(r, "by")));
-        JsonObject o = J("status", "1", "message", name + " checked in at " + now("HH:mm"), "vst_id", id);
-        return o;
+        return J("status", "1", "message", name + " checked in at " + now("HH:mm"), "vst_id", id);
     }
 
     // ---- exams and marks ----

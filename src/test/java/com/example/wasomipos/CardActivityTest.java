@@ -86,9 +86,9 @@ public class CardActivityTest {
         assertEquals("Staff | TSC1007", text(card.get(), R.id.cardDetail));
         assertTrue(text(card.get(), R.id.cardMessage).startsWith("Clock in recorded at "));
 
-        Activity home2 = Robolectric.buildActivity(Home.class).setup().get();
-        click(home2, "Exam results");
-        Activity exams = next(home2, Exams.class);
+        Activity home = Robolectric.buildActivity(Home.class).setup().get();
+        click(home, "Exam results");
+        Activity exams = next(home, Exams.class);
         RecyclerView list = exams.findViewById(R.id.examsList);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         String shown = shownText(list);

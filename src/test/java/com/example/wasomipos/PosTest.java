@@ -55,7 +55,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** POS jobs P1-P5 (JOBS.md) and OrderAdapter's stage rules, against the stub server. */
+/** POS jobs P1-P5 and OrderAdapter's stage rules, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PosTest {
     private static final String ORDERS = "https://pos-api.example/pos/shop_customer_app_orders/5";
@@ -246,7 +246,7 @@ public class PosTest {
         assertTrue(shownText(auth.getWindow().getDecorView()), auth.findViewById(R.id.loginBtn).isShown());
     }
 
-    // Rule: OrderAdapter's buttons, stage text and colour for each processing_stage
+    // OrderAdapter's buttons, stage text and colour for each processing_stage
     @Test
     public void stageButtons() {
         loggedIn();

@@ -123,7 +123,7 @@ public class RecordsTest {
 
         // the holder that showed the book still out, bound again to the returned one, does nothing either
         int returnedAt = books.getChildAdapterPosition(books.findContainingItemView(returned));
-        ((RecyclerView.Adapter) books.getAdapter()).onBindViewHolder(books.findContainingViewHolder(out), returnedAt);
+        books.getAdapter().onBindViewHolder(books.findContainingViewHolder(out), returnedAt);
         out.performClick();
         assertEquals("Returned", out.getText().toString());
     }

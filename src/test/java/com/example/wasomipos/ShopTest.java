@@ -54,7 +54,7 @@ public class ShopTest {
         startClean();
     }
 
-    // Issue test: a category tap filters the products; product taps fill the cart and its totals.
+    // A category tap filters the products; product taps fill the cart and its totals.
     @Test
     public void catalogueCategoryAndProductTiles() {
         ShopActivity shop = openShop();
@@ -188,7 +188,7 @@ public class ShopTest {
         assertEquals("200.0", text(shop, R.id.order_amount_to_pay));
     }
 
-    // Rule: the cart rows' +, -, set quantity and remove, with the totals (and the bill) following.
+    // The cart rows' +, -, set quantity and remove, with the totals (and the bill) following.
     @Test
     public void cartRowsChangeQuantityAndRemove() {
         ShopActivity shop = openShop();

@@ -140,7 +140,7 @@ public class StudentsTest {
         next(search, StudentProfile.class);
     }
 
-    /** S7 and the Students/Clinic issue: Home -> SearchStudent -> Clinic: visits; empty form refused; a visit recorded shows in the list and in StudentProfile's count. */
+    /** S7: Home -> SearchStudent -> Clinic: visits; empty form refused; a visit recorded shows in the list and in StudentProfile's count. */
     @Test
     public void clinicVisit() {
         Activity home = Robolectric.buildActivity(Home.class).setup().get();
