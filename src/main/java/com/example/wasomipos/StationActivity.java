@@ -74,7 +74,7 @@ public class StationActivity extends AppCompatActivity {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
 
-            sc.init(null, null, new java.security.SecureRandom());
+            sc.init(null, null, new SecureRandom());
 
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 

@@ -121,7 +121,7 @@ public class Store extends AppCompatActivity {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
 
-            sc.init(null, null, new java.security.SecureRandom());
+            sc.init(null, null, new SecureRandom());
 
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
