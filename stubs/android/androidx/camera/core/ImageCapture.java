@@ -4,7 +4,6 @@ package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,14 +45,7 @@ public final class ImageCapture {
 
     /** What a saved capture reports. */
     public static final class OutputFileResults {
-        private final Uri savedUri;
-
-        OutputFileResults(Uri savedUri) {
-            this.savedUri = savedUri;
-        }
-
-        public Uri getSavedUri() {
-            return savedUri;
+        OutputFileResults() {
         }
     }
 
@@ -78,7 +70,7 @@ public final class ImageCapture {
                 callback.onError(new ImageCaptureException("Could not save the picture", e));
                 return;
             }
-            callback.onImageSaved(new OutputFileResults(Uri.fromFile(options.file)));
+            callback.onImageSaved(new OutputFileResults());
         });
     }
 }

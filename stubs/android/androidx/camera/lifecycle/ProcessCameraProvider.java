@@ -14,11 +14,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-/** Binds use cases to a lifecycle; the stand-in keeps what is bound and is ready at once. */
+/** Binds use cases to a lifecycle; the stand-in has no camera to bind and is ready at once. */
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
-
-    private Object[] bound = new Object[0];
 
     private ProcessCameraProvider() {
     }
@@ -58,10 +56,8 @@ public final class ProcessCameraProvider {
     }
 
     public void unbindAll() {
-        bound = new Object[0];
     }
 
     public void bindToLifecycle(LifecycleOwner owner, CameraSelector selector, Preview preview, ImageCapture imageCapture) {
-        bound = new Object[] {owner, selector, preview, imageCapture};
     }
 }
