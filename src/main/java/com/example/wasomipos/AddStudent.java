@@ -581,7 +581,7 @@ public class AddStudent extends AppCompatActivity {
         }
     }
 
-    private static void useDefaultSSLCertificateChecking() {
+    private static void installDefaultSSLSocketFactory() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
 

@@ -70,7 +70,7 @@ public class StationActivity extends AppCompatActivity {
     }
 
     // Installs a TLS socket factory that uses the platform's default certificate checks
-    private static void useDefaultSSLCertificateChecking() {
+    private static void installDefaultSSLSocketFactory() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
 
@@ -95,7 +95,7 @@ public class StationActivity extends AppCompatActivity {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed . Kindly try again.", Toast.LENGTH_LONG).show();
         }
-        useDefaultSSLCertificateChecking();
+        installDefaultSSLSocketFactory();
         RequestQueue requestQueue = SharedRequestQueue.get(this);
         String url_log_activity = "https://pos.example/api/pos/index.php/systemOptions";
         System.out.println("activityLog_Url: " + url_log_activity);
