@@ -180,12 +180,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
                 if(!holder.qtyUpdate.getText().toString().isEmpty()){
 
                     // Zero, negative, non-numeric and overflowing values are ignored.
-                    int qty = 0;
-                    try {
-                        qty = Integer.parseInt(holder.qtyUpdate.getText().toString());
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
+                    int qty = enteredQuantity(holder.qtyUpdate);
                     if(qty > 0){
                         try {
                             // Set the new quantity
@@ -236,12 +231,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
                         // Handle the "Done" action
                         if(!holder.qtyUpdate.getText().toString().isEmpty()){
 
-                            int qty = 0;
-                            try {
-                                qty = Integer.parseInt(holder.qtyUpdate.getText().toString());
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                            }
+                            int qty = enteredQuantity(holder.qtyUpdate);
                             if(qty > 0){
                                 try {
                                     // Set the new quantity
@@ -325,6 +315,16 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
     @Override
     public int getItemCount() {
         return cartItems.length();
+    }
+
+    /** The quantity typed in the box, or 0 when it is not a whole number that fits an int. */
+    private static int enteredQuantity(EditText box) {
+        try {
+            return Integer.parseInt(box.getText().toString());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
     // Method to remove an item from the cart
